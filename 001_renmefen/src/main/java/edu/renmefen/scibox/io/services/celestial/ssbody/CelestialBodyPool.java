@@ -1,0 +1,20 @@
+package edu.renmefen.scibox.io.services.celestial.ssbody;
+
+import edu.renmefen.scibox.core.definition.frames.CelestialBodyID;
+import edu.renmefen.scibox.core.definition.models.celestial.ssbody.CelestialBody;
+import edu.renmefen.si.core.services.collection.dict.NamedIDDictionary;
+
+public class CelestialBodyPool extends NamedIDDictionary<CelestialBody>
+{
+
+    public CelestialBodyPool(String name) {
+        super(name);
+    }
+
+    /**
+     * Looks up by the string returned from id.name(), so entries must be registered under that
+     * same name.
+     */
+    public CelestialBody get(CelestialBodyID id) { return get(id.name()); }
+
+}

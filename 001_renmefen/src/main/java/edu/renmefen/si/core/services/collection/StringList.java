@@ -1,0 +1,8 @@
+package edu.renmefen.si.core.services.collection;
+
+/**
+ * List of Strings
+ */
+public interface StringList extends ListT<String> {
+
+}

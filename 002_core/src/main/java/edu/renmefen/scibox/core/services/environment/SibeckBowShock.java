@@ -1,0 +1,8 @@
+package edu.renmefen.scibox.core.services.environment;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class SibeckBowShock {
+
+}

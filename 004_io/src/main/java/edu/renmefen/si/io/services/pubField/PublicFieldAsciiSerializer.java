@@ -1,0 +1,180 @@
+package edu.renmefen.si.io.services.pubField;
+
+import edu.renmefen.si.core.definition.BuildException;
+import edu.renmefen.si.core.definition.Pair;
+import edu.renmefen.si.core.definition.PublicFields;
+import edu.renmefen.si.core.services.classUtil.ClassUtil;
+import edu.renmefen.si.io.services.ascii.AsciiReader;
+import edu.renmefen.si.io.services.ascii.AsciiStream;
+import edu.renmefen.si.io.services.textIO.TextIOBase;
+import edu.renmefen.si.io.services.textIO.TextIODict;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class PublicFieldAsciiSerializer extends PublicFieldsSerializer<AsciiStream, AsciiReader> {
+
+	TextIODict dict;
+	private String NULL_FIELD = "NULL";
+
+	public PublicFieldAsciiSerializer() {
+		this.dict = new TextIODict();
+
+		this.appender = new PublicFieldAppender<AsciiStream>() {
+			private String getFieldID(Class<?> ftype) {
+				TextIOBase<?> io = dict.get(ftype);
+				if (io != null) {
+					return io.name();
+				}
+				else {
+					return ftype.getName();
+				}
+			}
+
+			public boolean isPredefined(Class<?> ftype) {
+				return dict.get(ftype) != null;
+			}
+
+			public void appendNull(Field field, AsciiStream sink) {
+				sink.println(NULL_FIELD);
+			}
+
+			public void appendFieldID(Class<?> ftype, AsciiStream sink) {
+				sink.println(getFieldID(ftype));
+			}
+
+			public void appendEndField(AsciiStream sink) {
+
+			}
+
+			public void appendEnum(Enum<?> object, Field field, AsciiStream sink) {
+				sink.println(object.toString());
+			}
+
+			public void appendEndPubList(AsciiStream sink) {
+
+			}
+
+			public void appendEndList(AsciiStream sink) {
+
+			}
+
+			public void appendEndArray(AsciiStream sink) {
+
+			}
+			public void appendElementSeparator(AsciiStream sink) {
+
+			}
+			
+			
+			public void appendPredefined(Object object, Field field, AsciiStream sink) {
+				TextIOBase<?> typeIO = dict.get(object.getClass());
+				sink.println(typeIO.format(object));
+			}
+
+			public void appendArray(Field field, int len, AsciiStream sink) {
+				sink.println(this.getFieldID(field.getType().getComponentType()) + "[" + len + "]");
+			}
+
+			public void appendList(List<?> list, Class<?> ltype, AsciiStream sink) {
+				sink.println(this.getFieldID(ltype) + "<" + list.size() + ">");
+			}
+
+			public void appendPubList(PublicList<?> list, AsciiStream sink) {
+				sink.println(this.getFieldID(list.getListType()) + "<" + list.size() + ">");
+			}
+		};
+
+		this.parser = new PublicFieldParser<AsciiReader>() {
+			private Class<?> getClass(String id) throws BuildException {
+				TextIOBase<?> io = dict.get(id);
+				if (io != null) {
+					return io.getDataType();
+				} 
+				else {
+					try {
+						return Class.forName(id, false, PublicFieldAsciiSerializer.class.getClassLoader());
+					} catch (ClassNotFoundException e) {
+						throw new BuildException("Error building class name for " + id);
+					}
+				}
+			}
+
+
+			@SuppressWarnings("unchecked")
+			@Override
+			public Object readEnum(AsciiReader source, Field field, Class<? extends Enum<?>> type) throws IOException {
+				String s = source.readLine();
+				if(NULL_FIELD.equals(s)) {
+					return null;
+				}
+				return ClassUtil.valueOfEnum(type, s);
+			}
+
+			@Override
+			public Object readPredefined(AsciiReader source, Field field, Class<?> type) throws BuildException, IOException  {
+				String s = source.readLine();
+				if(NULL_FIELD.equals(s)) {
+					return null;
+				}
+				TextIOBase<?> typeIO = dict.get(type);
+				return typeIO.parse(s);
+			}
+
+			@Override
+			public Pair<PublicList<? extends Object>, Integer> parseList(AsciiReader source, Field field) throws BuildException, IOException  {
+				String s = source.readLine();
+				if(NULL_FIELD.equals(s)) {
+					return null;
+				}
+
+				String cls = s.substring(0, s.indexOf("<"));
+				s = s.substring(s.indexOf("<") + 1, s.indexOf(">"));
+				return new Pair<PublicList<? extends Object>, Integer> (new PublicList<Object>(getClass(cls)), Integer.parseInt(s));
+			}
+
+			@Override
+			public Class<? extends PublicFields> parseFieldType(AsciiReader source) throws BuildException, IOException  {
+				String s = source.readLine();
+
+				if(NULL_FIELD.equals(s)) {
+					return null;
+				}
+
+				Class<?> cls = getClass(s);
+				if(!PublicFields.class.isAssignableFrom(cls)) {
+					throw new BuildException("Class " + s + " is not a public fields type");
+				}
+				return cls.asSubclass(PublicFields.class);
+			}
+
+			@Override
+			public Pair<Class<?>, Integer> parseArray(AsciiReader source, Field field) throws IOException {
+				String s = source.readLine();
+				if(NULL_FIELD.equals(s)) {
+					return null;
+				}
+
+				s = s.substring(s.indexOf("[") + 1, s.indexOf("]"));
+				return new Pair<Class<?>, Integer> (field.getType().getComponentType(), Integer.parseInt(s));
+			}
+
+			@Override
+			public Object newInstance(Class<?> ftype) {
+				try {
+					return ftype.newInstance();
+				} 
+				catch (InstantiationException | IllegalAccessException e) {
+					throw new RuntimeException("Error creating instance for " + ftype.getName(), e);
+				} 
+			}
+
+			@Override
+			public boolean isPredefined(Class<?> ftype) {
+				return dict.get(ftype) != null;
+			}
+		};
+	}
+
+}

@@ -1,0 +1,12 @@
+package edu.renmefen.si.io.services.textIO;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so reflection can read the content type.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface VarContent {
+	VarContentType value();
+}
