@@ -24,7 +24,7 @@ public abstract class TaskListBase <T extends Task>  extends ListBase<T> impleme
 		
 		@Override
 		public TWindow getTWindow(int index) {
-			return get(index).getTWindow();
+			return TaskListBase.this.get(index).getTWindow();
 		}
 	};
 	

@@ -1,0 +1,90 @@
+package edu.renmefen.si.core.services.collection.array2D;
+
+import java.util.Arrays;
+import java.util.function.DoubleFunction;
+
+/**
+ * Element-by-element operations on double arrays; the destination array comes last and may be
+ * the source itself.
+ */
+public class DoubleArray
+{
+    private DoubleArray()
+    {
+    }
+
+    public static void abs(double[] src, double[] dst)
+    {
+        for (int i = 0; i < src.length; i++)
+            dst[i] = Math.abs(src[i]);
+    }
+
+    public static void set(double[] src, double[] dst)
+    {
+        System.arraycopy(src, 0, dst, 0, src.length);
+    }
+
+    public static void add(double[] a, double v, double[] dst)
+    {
+        for (int i = 0; i < a.length; i++)
+            dst[i] = a[i] + v;
+    }
+
+    public static void add(double[] a, double[] b, double[] dst)
+    {
+        for (int i = 0; i < a.length; i++)
+            dst[i] = a[i] + b[i];
+    }
+
+    public static void subtract(double[] a, double v, double[] dst)
+    {
+        for (int i = 0; i < a.length; i++)
+            dst[i] = a[i] - v;
+    }
+
+    public static void subtract(double[] a, double[] b, double[] dst)
+    {
+        for (int i = 0; i < a.length; i++)
+            dst[i] = a[i] - b[i];
+    }
+
+    public static void mul(double[] a, double v, double[] dst)
+    {
+        for (int i = 0; i < a.length; i++)
+            dst[i] = a[i] * v;
+    }
+
+    public static void mul(double[] a, double[] b, double[] dst)
+    {
+        for (int i = 0; i < a.length; i++)
+            dst[i] = a[i] * b[i];
+    }
+
+    public static void fill(double[] a, double v)
+    {
+        Arrays.fill(a, v);
+    }
+
+    public static double max(double[] a)
+    {
+        double m = Double.NEGATIVE_INFINITY;
+        for (double v : a)
+            m = Math.max(m, v);
+        return m;
+    }
+
+    public static double min(double[] a)
+    {
+        double m = Double.POSITIVE_INFINITY;
+        for (double v : a)
+            m = Math.min(m, v);
+        return m;
+    }
+
+    public static void apply(double[] src, DoubleFunction<Double> func, double[] dst)
+    {
+        for (int i = 0; i < src.length; i++)
+            dst[i] = func.apply(src[i]);
+    }
+
+}
