@@ -13,9 +13,6 @@ import java.util.Arrays;
 public class IAU80
 {
 
-  /** Number of terms of the full series. */
-  public static final int TERMS = 106;
-
   private static final double ARCSEC2RAD = Math.PI / (180.0 * 3600.0);
 
   /** Arc seconds in one revolution. */
@@ -219,7 +216,7 @@ public class IAU80
    * 
    * @param ttt Julian centuries of TT from J2000, for the time rates of the coefficients
    * @param args the arguments from {@link #fundamentalArgs(double)} for the same time
-   * @param order number of terms, largest first; values above {@link #TERMS} use them all and
+   * @param order number of terms, largest first; values above 106 use them all and
    *          values below 1 give zero nutation
    * @return {delta psi, delta epsilon} in radians
    */
