@@ -23,7 +23,6 @@ public class WayPoint implements TimeEvent,PublicFields
 	public SurfacePoint getCoord(){ return getVal(); }
 	@Override
 	public double getT0(){ return t; }
-	@Override
 	public void setT0(double t){ this.t = t; }
 	public SurfacePoint getVal(){ return coord; }
 	@Override
