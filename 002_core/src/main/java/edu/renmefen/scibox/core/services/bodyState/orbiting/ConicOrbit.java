@@ -178,7 +178,7 @@ public class ConicOrbit
 		double l2 = -( cosOm*sinw + sinOm*cosw*cosi ) ;
 		x = nar * (b0*l2*cosE - a0*l1*sinE) ;
 		double m1 = ( sinOm*cosw + cosOm*sinw*cosi ) ;
-		double m2 = -( sinOm*sinw + cosOm*cosw*cosi ) ;
+		double m2 = -sinOm*sinw + cosOm*cosw*cosi ;
 		y = nar * (b0*m2*cosE - a0*m1*sinE) ;
 		double n1 = sinw*sini ;
 		double n2 = cosw*sini ;
@@ -221,6 +221,7 @@ public class ConicOrbit
 		this.M0 = M0 ;
 		this.t0 = t0 ;
 		this.n0 = n0 ;
+		this.b0 = a0 * java.lang.Math.sqrt( (1 - e0*e0) ) ;
 		}
 
 	/**

@@ -226,7 +226,7 @@ public class KeplerianOrbit
 		double l2 = -( cosOm*sinw + sinOm*cosw*cosi ) ;
 		x = nar * (b*l2*cosE - a*l1*sinE) ;
 		double m1 = ( sinOm*cosw + cosOm*sinw*cosi ) ;
-		double m2 = -( sinOm*sinw + cosOm*cosw*cosi ) ;
+		double m2 = -sinOm*sinw + cosOm*cosw*cosi ;
 		y = nar * (b*m2*cosE - a*m1*sinE) ;
 		double n1 = sinw*sini ;
 		double n2 = cosw*sini ;
