@@ -7,6 +7,7 @@ import edu.renmefen.si.core.services.classUtil.ClassUtil;
 import edu.renmefen.si.io.services.byteBuf.ByteBufEnumerator;
 import edu.renmefen.si.io.services.byteBuf.ByteBufIO;
 import edu.renmefen.si.io.services.byteBuf.ByteBufIODict;
+import edu.renmefen.si.io.services.env.ByteBufSerializer;
 import edu.renmefen.si.io.services.pubField.PublicFieldAppender;
 import edu.renmefen.si.io.services.pubField.PublicFieldParser;
 import edu.renmefen.si.io.services.pubField.PublicFieldsSerializer;
@@ -20,7 +21,7 @@ import java.util.List;
  * Binary serializer of public fields backed by a byte buffer.
  */
 public class PublicFieldsByteBufSerializer extends
-    PublicFieldsSerializer<ByteBufEnumerator, ByteBufEnumerator> {
+    PublicFieldsSerializer<ByteBufEnumerator, ByteBufEnumerator> implements ByteBufSerializer {
   ByteBufIODict dict;
   WhiteListDefaultConstructor whiteList;
   /**
@@ -227,6 +228,19 @@ public class PublicFieldsByteBufSerializer extends
         return dict.get(ftype) != null;
       }
     };
+  }
+
+  /**
+   * Reads an object written by writeObject: its type ID, then its fields. The type comes from the
+   * ID, so bytes written for another class fails rather than filling clazz's fields.
+   */
+  @Override
+  public <T> T parseObject(ByteBufEnumerator toks, Class<T> clazz) throws BuildException {
+    Object obj = parseObject(toks);
+    if (!clazz.isInstance(obj)) {
+      throw new BuildException(obj.getClass().getName() + " is not a " + clazz.getName());
+    }
+    return clazz.cast(obj);
   }
 
   public WhiteListDefaultConstructor getWhiteListDefaultConstructor() {

@@ -131,7 +131,7 @@ public class PublicFieldAsciiSerializer extends PublicFieldsSerializer<AsciiStre
 
 				String cls = s.substring(0, s.indexOf("<"));
 				s = s.substring(s.indexOf("<") + 1, s.indexOf(">"));
-				return new Pair<PublicList<? extends Object>, Integer> (new PublicList<Object>(getClass(cls)), Integer.parseInt(s));
+				return new Pair<PublicList<? extends Object>, Integer> (new PublicList<>(getClass(cls)), Integer.parseInt(s));
 			}
 
 			@Override

@@ -149,7 +149,7 @@ public class PublicFieldSerializer extends TextIODict {
 			return io.parse(s);
 		}
 		if(type.isEnum()) {
-			return ClassUtil.valueOf(type, s); 
+			return ClassUtil.valueOf((Class<Enum<?>>) type, s); 
 		}
 
 		if(s.startsWith(listBegin)){ //find an embedded list or not 
