@@ -13,11 +13,12 @@ import edu.renmefen.si.io.services.textIO.TextIODict;
 
 /**
  * The IOFactory of AppFactoryInit. Its serializers share one whitelist and one set of text
- * dictionaries, so a class added to getWhiteList() can be written and read by all of them. The
- * whitelist starts with the predefined types only.
+ * dictionaries, so a class added to getWhiteList() can be written and read by all of them. Like
+ * PublicSerializer's, the whitelist is the permissive one: any class can be written, and only a
+ * class with a registered builder can be read back.
  */
 public class DefaultIOFactory implements IOFactory {
-	private final WhiteListDefaultConstructor whiteList = new WhiteListDefaultConstructor();
+	private final WhiteListDefaultConstructor whiteList = WhiteListDefaultConstructor.getPermissiveDict();
 	private final TextIODict textIODict = new TextIODict();
 	private final AnnotatedVarDict annotatedVarDict = new AnnotatedVarDict(textIODict);
 	private final AnnotatedVarFormater parameterSerializer = new AnnotatedVarFormater(annotatedVarDict, whiteList);
