@@ -32,10 +32,6 @@ public class AnnotatedStringVectorSerializer extends PublicFieldsSerializer<Stri
 				if(id!=null)
 					return cls.getSimpleName();
 				
-				if(cls.isEnum()) {
-					return cls.getSimpleName();
-				}
-				
 				return cls.getName();					
 			}
 			

@@ -234,8 +234,8 @@ public class PublicFieldsSerializer<T, S> implements PublicFieldSerializerT<T, S
 	}
 
 	/**
-	 * Parse a PublicList. The element type is taken from the list returned by the
-	 * parser.
+	 * Parse a PublicList, or a List field written by writeList in the same layout.
+	 * The element type is taken from the list returned by the parser.
 	 * 
 	 * @param source
 	 * @param field
@@ -273,7 +273,7 @@ public class PublicFieldsSerializer<T, S> implements PublicFieldSerializerT<T, S
 		if (ftype.isArray()) {
 			return parseArray(source, field);
 		}
-		if (PublicList.class.isAssignableFrom(ftype)) {
+		if (List.class.isAssignableFrom(ftype)) {
 			return parseList(source, field);
 		}
 		throw new BuildException("Unsupported field type " + field.getName());
