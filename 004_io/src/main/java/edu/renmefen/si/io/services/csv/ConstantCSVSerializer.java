@@ -16,7 +16,7 @@ public class ConstantCSVSerializer<T> extends CSVIoBase<T>{
 	
 	@Override
 	public <C extends CSVLine> void encode(T func, CSVLine csv) {
-		csv.append(name()); //write only name
+		// no fields: the name written by appendObj is all CSVReadDict.create reads
 	}
 
 	@Override
