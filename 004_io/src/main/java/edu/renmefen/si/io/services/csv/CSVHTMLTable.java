@@ -85,9 +85,16 @@ public class CSVHTMLTable extends CSVHTML{
 				color.getGreen(),
 				color.getBlue());
 		for (String s : csv) {
-			out.printf("<TD>%s",s);
+			out.printf("<TD>%s",escapeHtml(s));
 		}
 		out.println("</TR>");		
+	}
+
+	/**
+	 * Replaces the five markup characters, e.g. a<b & "c" gives a&lt;b &amp; &quot;c&quot;.
+	 */
+	private static String escapeHtml(String s){
+		return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;").replace("'","&#39;");
 	}
 	
 	
