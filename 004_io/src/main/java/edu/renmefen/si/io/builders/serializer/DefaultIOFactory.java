@@ -14,8 +14,9 @@ import edu.renmefen.si.io.services.textIO.TextIODict;
 /**
  * The IOFactory of AppFactoryInit. Its serializers share one whitelist and one set of text
  * dictionaries, so a class added to getWhiteList() can be written and read by all of them. Like
- * PublicSerializer's, the whitelist is the permissive one: any class can be written, and only a
- * class with a registered builder can be read back.
+ * PublicSerializer's, the whitelist is the permissive one: a class that is not on it is written and
+ * read under its full name, and the ByteBuf serializer reads back only a class with a registered
+ * builder.
  */
 public class DefaultIOFactory implements IOFactory {
 	private final WhiteListDefaultConstructor whiteList = WhiteListDefaultConstructor.getPermissiveDict();
