@@ -72,8 +72,10 @@ class DAFWFileRecord extends DAFFileRecord
         out.writeInt(firstSummaryRecord);
         out.writeInt(lastSummaryRecord);
         out.writeInt(firstFreeAddress);
-        // 936 zero bytes complete the 1024-byte file record after the 88 bytes written above.
-        out.write(blank, 0, 936);
+        // The binary format word: DataOutputStream2 writes big-endian numbers.
+        out.writeASCII("BIG-IEEE");
+        // 928 zero bytes complete the 1024-byte file record after the 96 bytes written above.
+        out.write(blank, 0, 928);
         out.writeASCII(comment);
         // Pads the remaining comment area, counted in characters, up to the first summary record.
         int nPad = (firstSummaryRecord - 2) * RECORD_BYTE  - comment.length();

@@ -27,6 +27,7 @@ class SPKWSummaryHeader extends SPKSummaryHeader
     prevRecord = 0;
     nSummary = pool.size();// This file supports only a single summary record
     spkSummary = new SPKSummaryElement[nSummary];
+    name = new String[nSummary];
 
     // Two doubles and six ints per summary, matching the dcd and icd layout SPKSummaryElement
     // reads.
@@ -45,6 +46,7 @@ class SPKWSummaryHeader extends SPKSummaryHeader
                                               eph.getCenter(), eph.getFrame(), eph.getType(),
                                               offset+1, offset+eph.getRecordSize()/8 });
 
+      name[i] = eph.getName();
       offset += eph.getRecordSize()/8;
     }
   }

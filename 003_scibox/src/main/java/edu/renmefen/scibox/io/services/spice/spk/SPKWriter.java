@@ -18,7 +18,8 @@ public class SPKWriter
                                throws IOException
   {
     DAFWFileRecord head = new DAFWFileRecord(internalName, comment);
-    SPKWSummaryHeader sum = new SPKWSummaryHeader(pool, head.getOffset());
+    // The segments start after the summary record and its name record.
+    SPKWSummaryHeader sum = new SPKWSummaryHeader(pool, head.getOffset() + 2*DAFConstants.RECORD_DWORD);
     // The first free address is one past the last segment's end address.
     head.setFirstFreeAddress(sum.getEndAddress()+1);
 
