@@ -159,6 +159,6 @@ class TEMEToEFGTransform extends CelestialBodyTransformBase
     }
 
     @Override
-    public double  getMeanRotationRate()          {return 7.27220521664304e-05;}
+    public double  getMeanRotationRate()          {return WGS84_TEMEBody.omega;}
     public String   getSource()               {return "HardCoded";}
 }
