@@ -26,11 +26,10 @@
  * ratio. The planets are therefore good to the mean elements' accuracy (thousands of km) and the
  * Moon to a few tens of km; the Chebyshev fits reproduce these models to well under 1 km.
  *
- * The DAF is written here with DataOutputStream2 (big-endian), not SPKWriter: SPKWriter writes no
- * "BIG-IEEE" format word (so SpiceEndianChecker would take the file for little-endian), gives the
- * first segment the summary record's address, and SPKWSummaryHeader never fills the names it
- * writes; nor can an SPK2Ephemeris be built from coefficients. After writing, the file is read back with
- * SPKReader and each segment is compared with its model at random times.
+ * The DAF is written here with DataOutputStream2 (big-endian), not SPKWriter: SPKWriter writes
+ * segments that were read from a file, and an SPK2Ephemeris cannot be built from coefficients.
+ * After writing, the file is read back with SPKReader and each segment is compared with its model
+ * at random times.
  *
  * To run it, from the repository root, with the classes it uses on the class path (the output is
  * the same on every run):
