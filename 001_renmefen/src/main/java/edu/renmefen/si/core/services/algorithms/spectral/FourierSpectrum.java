@@ -17,14 +17,14 @@ public class FourierSpectrum implements Spectrum
 	{
 		// The caller's array is kept by reference, and getCoeffs returns that same array.
 		coeffs= rawData;
-		// Frequencies are n/2 evenly spaced values from 0 to samplingFrequency inclusive, computed
-		// on first access.
+		// Coefficient k of n lies at k * samplingFrequency / n, so the frequencies are the n/2
+		// values from 0 to (n/2 - 1) * samplingFrequency / n, computed on first access.
 		sampleFrequency = samplingFrequency;
 		// only the first half of coefficients represent real frequencies, the other half represent negative freq
-		frequencies = LazyDoubleArray.linearSpace(samplingFrequency, rawData.length / 2);
+		frequencies = LazyDoubleArray.linearSpace(samplingFrequency * (rawData.length / 2 - 1) / rawData.length, rawData.length / 2);
 
 		// placeholder phases, holding the same values as the frequencies
-		phases = LazyDoubleArray.linearSpace(samplingFrequency, rawData.length / 2);
+		phases = LazyDoubleArray.linearSpace(samplingFrequency * (rawData.length / 2 - 1) / rawData.length, rawData.length / 2);
 		
 		// throw away negative frequency spectral power and keep the magnitudes
 		spectralPower = LazyDoubleArray.abs(Arrays.copyOfRange(rawData, 0, rawData.length / 2));
