@@ -107,7 +107,7 @@ public class CubicSpline {
 			double sig = (x[i] - x[i-1])/(x[i+1] - x[i-1]);
 			double p = sig * m_y2[i-1] + 2;
 			m_y2[i] = (sig - 1)/p;
-			u[i] = (y[i+1] - y[i])/(x[i+1] - x[i-1]) - (y[i] - y[i-1])/(x[i] - x[i-1]);
+			u[i] = (y[i+1] - y[i])/(x[i+1] - x[i]) - (y[i] - y[i-1])/(x[i] - x[i-1]);
 			u[i] = (6 * u[i]/(x[i+1] - x[i-1]) - sig * u[i - 1])/p;
 		}
 		double un = 0.0;
