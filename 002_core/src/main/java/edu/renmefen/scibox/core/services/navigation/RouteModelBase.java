@@ -167,7 +167,7 @@ public class RouteModelBase extends StringID implements RouteModel {
         else {
           VecXYZ v1 = getBCFPosition(t-1);
           VecXYZ v2 = getBCFPosition(t);
-          return buf.setTo(v2, v2.subtract(v1));
+          return buf.setTo(v2, VecXYZ.createSubtract(v2, v1));
         }
       }
     };
@@ -189,7 +189,7 @@ public class RouteModelBase extends StringID implements RouteModel {
         else {
           VecXYZ v1 = getBCFPosition(t-1).MXV(ssbody.BCF2BCI().getMatrixXYZ(t-1));
           VecXYZ v2 = getBCFPosition(t).MXV(ssbody.BCF2BCI().getMatrixXYZ(t));
-          return buf.setTo(v2, v2.subtract(v1));
+          return buf.setTo(v2, VecXYZ.createSubtract(v2, v1));
         }
       }
     };
@@ -396,9 +396,9 @@ public class RouteModelBase extends StringID implements RouteModel {
     if (func != null)
       return func.getBCFPosition(t);
     else if (t < getT0(0))
-      return startingPos;
+      return VecXYZ.create(startingPos);
     else
-      return endingPos;
+      return VecXYZ.create(endingPos);
   }
 
   @Override

@@ -117,7 +117,7 @@ public abstract class SystemRouteBase extends StringID implements Route {
                 }
                 VecXYZ v1 = SystemRouteBase.this.getBCI(t - 1);
                 VecXYZ v2 = SystemRouteBase.this.getBCI(t);
-                return buf.setTo(v2, v2.subtract(v1));
+                return buf.setTo(v2, VecXYZ.createSubtract(v2, v1));
             }
         };
 
