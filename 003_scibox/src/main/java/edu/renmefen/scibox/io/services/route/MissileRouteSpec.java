@@ -79,9 +79,9 @@ public class MissileRouteSpec implements PublicFields
     double speedX = boostAccelerationX * dt;
 
     VecXYZ launchPos = earth.getBCFPosition(launchLocation);
-    // Only the drift along the flight axis is applied here; the height is then set from
-    // boostAltitude.
-    VecXYZ postBoostPos = new VecXYZ(speedX * dt, 0, 0).MXV(flightToBCF).add(launchPos);
+    // Only the drift along the flight axis is applied here, a t^2 / 2 from rest like the height,
+    // which is then set from boostAltitude.
+    VecXYZ postBoostPos = new VecXYZ(speedX * dt / 2, 0, 0).MXV(flightToBCF).add(launchPos);
 
     SurfacePoint coord = earth.getCoordinate(postBoostPos);
 
