@@ -497,6 +497,10 @@ public class TLE
         if (!line2.startsWith("2 "))
             throw new BuildException("Invalid second line in TLE");
 
+        // A line 1 one column longer may still be mended by the patch below.
+        if (line1.length() < tleLineLength || line2.length() != tleLineLength)
+            throw new BuildException("TLE line is not " + tleLineLength + " characters long");
+
         // Columns 2-6 hold the catalogue number, compared as raw text.
         String satnum1 = line1.substring(2, 7);
         String satnum2 = line2.substring(2, 7);
@@ -518,6 +522,9 @@ public class TLE
             // column, delete one of the blank characters
             line1 = line1.substring(0, 11) + line1.substring(12);
         } // end of possible patches for the TLE
+
+        if (line1.length() != tleLineLength || !tleLineHasValidChecksum(line1) || !tleLineHasValidChecksum(line2))
+            throw new BuildException("TLE line has a wrong length or checksum");
 
         // epoch year
         tle.epochyr = TextParser.capInt(line1.substring(18, 20).trim());
