@@ -1,8 +1,8 @@
 package edu.renmefen.scibox.io.services.tle.propagate.sgp4.propagate2;
 
 import edu.renmefen.scibox.core.definition.bodyState.BodyState;
+import edu.renmefen.scibox.core.definition.frames.EME2000;
 import edu.renmefen.scibox.core.definition.frames.PlanetID;
-import edu.renmefen.scibox.core.definition.frames.TEME;
 import edu.renmefen.scibox.core.services.bodyState.BodyStateFunctionBase;
 import edu.renmefen.scibox.core.services.bodyState.SpacecraftIDBase;
 import edu.renmefen.scibox.io.services.tle.TLE;
@@ -35,7 +35,7 @@ public class SGP4OrbitingStateFunction extends BodyStateFunctionBase implements 
     
     
     public SGP4OrbitingStateFunction(String name, TLE tle) {
-        super(PlanetID.Earth, new SpacecraftIDBase(name), TEME.ID, "SGP4");
+        super(PlanetID.Earth, new SpacecraftIDBase(name), EME2000.ID, "SGP4");
         this.tle = tle;
         SGP4Unit.GravConstants gvc = SGP4Unit.getgravconst(SGP4Unit.GravConstType.wgs84);
     		sgp4 = new SGP4(name, gvc, tle);
