@@ -37,7 +37,7 @@ public class KEExtractor
 			      SICsv csv = new SICsv(line);
 			      String name = csv.next();
 			      // This only moves past the id column. The KeplerianElements constructor rewinds
-			      // with first() and reads every column again itself.
+			      // with reset() and reads every column again itself.
 			      csv.nextInt(); //TODO: make this construction so that if vararg list of ids or names is empty all are accepted
 			      KeplerianElements ke = new KeplerianElements(csv, mu);
 			      boolean match = false;

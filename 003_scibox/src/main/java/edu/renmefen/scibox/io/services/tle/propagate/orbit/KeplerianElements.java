@@ -65,7 +65,7 @@ public class KeplerianElements implements Serializable
 	{
 		// Rewinds so a caller may already have consumed columns. Column order is name, scId, time,
 		// a, e, i, raan, perigee, meanAnomaly, the same order toCSVString writes.
-		csv.first();
+		csv.reset();
 		
 		name = csv.next();
 		scId = csv.next();
@@ -262,8 +262,8 @@ public class KeplerianElements implements Serializable
 	
 	public double getMeanMotion()
 	{
-		// Scales sqrt(mu/a^3) by the fixed factor 14400, so the result varies as a^-1.5.
-		return 14400.0*Math.sqrt( getMu()/Math.pow(getSemiMajorAxis(),3) );
+		// Revolutions per day, as a TLE gives it: sqrt(mu/a^3) rad/s times 86400/(2 pi).
+		return 86400.0/(2.0*Math.PI)*Math.sqrt( getMu()/Math.pow(getSemiMajorAxis(),3) );
 	}
 
 	/**
