@@ -310,7 +310,7 @@ public class ConicOrbit
 			nu = e.pitch(r);
 		}
 
-		// r·v < 0 means the body is heading toward periapse.
+		// r·v < 0 means the body is heading toward periapse, so E and M are taken negative.
 		double sense = 1.0 ;
 		if (r.dot(v) < 0) 
 		    sense = -1.0 ;
@@ -324,7 +324,7 @@ public class ConicOrbit
 		double rad = r.R(); 
 		// cos E = (e + cos ν)/(1 + e cos ν), written via r/a. acos returns E in [0, π].
 		double EA  = java.lang.Math.acos( ecc + (rad/orbit.a0) * java.lang.Math.cos( nu ) );
-		double MA = EA - ecc*java.lang.Math.sin( EA )*sense;
+		double MA = (EA - ecc*java.lang.Math.sin( EA ))*sense;
 
 		orbit.t0 = t0 ;
 		orbit.e0 = ecc ;
@@ -412,7 +412,7 @@ public class ConicOrbit
 		orbit.a0 = rp/(1-ecc);
 		double rad = r.R(); 
 		double EA  = java.lang.Math.acos( ecc + (rad/orbit.a0) * java.lang.Math.cos( nu ) );
-		double MA = EA - ecc*java.lang.Math.sin( EA )*sense;
+		double MA = (EA - ecc*java.lang.Math.sin( EA ))*sense;
 
 		orbit.t0 = t0 ;
 		orbit.e0 = ecc ;
