@@ -1,0 +1,69 @@
+package edu.renmefen.scibox.core.services.fov;
+
+import edu.renmefen.si.core.services.geometry.MatrixXYZ;
+import edu.renmefen.si.core.services.geometry.VecUTP;
+import edu.renmefen.si.core.services.geometry.VecXYZ;
+
+import org.junit.jupiter.api.Test;
+
+import static java.lang.Math.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+/** J19: each FOV shape holds a direction inside it and not one outside, through both contains forms. */
+public class TestFOVShapes {
+
+    /** Direction at azimuth az and elevation el above the x-y plane, in degrees. */
+    private static VecUTP dir(double az, double el) {
+        return new VecUTP(toRadians(az), toRadians(el));
+    }
+
+    private static void in(FieldOfView fov, VecUTP u, boolean expected) {
+        assertEquals(expected, fov.contains(u), fov + " " + u);
+        assertEquals(expected, fov.contains(u.createXYZ()), fov + " xyz " + u);
+    }
+
+    @Test
+    public void conesAndDomes() {
+        CircularFOV circle = new CircularFOV(toRadians(20));  // 10 degrees about +z
+        in(circle, dir(123, 82), true);
+        in(circle, dir(123, 78), false);
+        DomeFOV dome = new DomeFOV(toRadians(10));
+        in(dome, dir(200, 15), true);
+        in(dome, dir(200, 5), false);
+        RingFOV ring = new RingFOV(toRadians(30));
+        in(ring, dir(40, 20), true);
+        in(ring, dir(40, 40), false);
+        in(ring, dir(40, -5), false);
+    }
+
+    @Test
+    public void sectors() {
+        SliceFOV slice = new SliceFOV(0, toRadians(90), toRadians(10));
+        in(slice, dir(45, 20), true);
+        in(slice, dir(45, 5), false);
+        in(slice, dir(135, 20), false);
+        WedgeFOV wedge = new WedgeFOV(0, toRadians(90), toRadians(10), toRadians(30));
+        in(wedge, dir(45, 20), true);
+        in(wedge, dir(45, 40), false);
+        in(wedge, dir(45, 5), false);
+    }
+
+    @Test
+    public void polygons() {
+        RectangularFOV rect = new RectangularFOV(toRadians(20), toRadians(10)); // +-10 in x, +-5 in y
+        in(rect, new VecXYZ(tan(toRadians(8)), 0, 1).createUTP(), true);
+        in(rect, new VecXYZ(0, tan(toRadians(7)), 1).createUTP(), false);
+        in(rect, new VecXYZ(tan(toRadians(12)), 0, 1).createUTP(), false);
+        in(rect, new VecXYZ(0, 0, -1).createUTP(), false);
+        PolygonFOV hexagon = new PolygonFOV(6, toRadians(10));
+        in(hexagon, dir(17, 85), true);
+        in(hexagon, dir(17, 78), false);
+        FanFOV fan = new FanFOV(toRadians(10), toRadians(40)); // +-5 in x, +-20 in y
+        in(fan, dir(90, 75), true);
+        in(fan, dir(0, 75), false);
+        // turned a quarter about +z, the long arm lies along x
+        FanFOV turned = new FanFOV(toRadians(10), toRadians(40), MatrixXYZ.createZRotate(PI / 2));
+        in(turned, dir(0, 75), true);
+        in(turned, dir(90, 75), false);
+    }
+}
