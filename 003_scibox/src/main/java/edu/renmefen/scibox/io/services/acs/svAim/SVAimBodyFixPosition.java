@@ -11,7 +11,7 @@ import edu.renmefen.si.core.services.geometry.VecXYZ;
  */
 public class SVAimBodyFixPosition implements SVAimSpec   
 {
-  private VecXYZ pos;
+  public VecXYZ pos;
   
   public SVAimBodyFixPosition(VecXYZ pos)
   { this.pos = pos;
