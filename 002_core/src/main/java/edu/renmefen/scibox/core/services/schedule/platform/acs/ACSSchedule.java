@@ -551,6 +551,8 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask> {
     * Like addTask(task, pad), but returns false instead of throwing.
     */
    public boolean reserve(ACSTask task, double pad) {
+      // As in addTask, the next getSC2J or isSlewing call searches again.
+      twindow.set(0.0, 0.0);
       SchedulingDiagnosis diag = getSchedulingDiagnosis(task, pad);
       if (diag.errorFree() ) {
          list.insertElementAt(task, diag.getTaskPosition());
