@@ -8,8 +8,8 @@ import edu.renmefen.si.core.services.function.timeFunction.MatrixXYZFunctionBasi
 import edu.renmefen.si.core.services.function.timeFunction.VecXYZBasis;
 
 /**
- * x points away from the Sun and z follows the body's spin axis. Local time is measured around
- * that axis.
+ * x points to the Sun projected on the body's equator (local noon) and z follows the body's spin
+ * axis. Local time is measured around that axis.
  */
 public class LocalTime extends MatrixXYZFunctionBasis 
 {
@@ -35,9 +35,9 @@ public class LocalTime extends MatrixXYZFunctionBasis
         // Degenerate when the Sun direction lies along the spin axis, because the cross product is
         // then zero.
         basis.yn.setToCross(basis.zn, basis.xn).norm();
-        // z is recomputed as x x y so that it is perpendicular to x, since the spin axis is
-        // generally not perpendicular to the Sun direction.
-        basis.zn.setToCross(basis.xn, basis.yn);
+        // x is recomputed as y x z so that it is perpendicular to z, since the spin axis is
+        // generally not perpendicular to the Sun direction; z stays on the spin axis.
+        basis.xn.setToCross(basis.yn, basis.zn);
     }
 
 }
