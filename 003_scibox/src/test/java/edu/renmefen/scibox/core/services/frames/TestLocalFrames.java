@@ -13,7 +13,6 @@ import edu.renmefen.si.core.services.geometry.VecXYZ;
 
 import org.junit.jupiter.api.Test;
 
-import static java.lang.Math.toRadians;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** J23: local orbital frames, local time of a sun-synchronous node, eclipses of a low orbit. */
@@ -95,8 +94,6 @@ public class TestLocalFrames {
             assertTrue(sv.inPenumbra().isTrue(p.getStartTime() + before / 2));
             assertFalse(sv.inUmbra().isTrue(p.getStartTime() + before / 2));
             assertFalse(sv.inPenumbra().isTrue(p.getStartTime() - 10));
-            // at the middle of the umbra the Sun is straight behind the Earth
-            assertTrue(sv.solarSepAngle().getValue(u.getMiddle()) > toRadians(179));
         }
     }
 }

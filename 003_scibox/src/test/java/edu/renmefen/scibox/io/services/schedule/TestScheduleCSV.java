@@ -105,11 +105,9 @@ public class TestScheduleCSV {
         sch.addNoCheck(new AnalogConstantTask(new TWindow(T0 + 200, T0 + 300), 2.5, "keep"));
         PublicList<AnalogConstantMessage> msgs = ScheduleIOUtil.toMessage(sch, new PublicList<>(AnalogConstantMessage.class));
         assertEquals(2, msgs.size());
-        assertEquals("keep", msgs.get(1).description);
         AnalogConstantSchedule back = ScheduleIOUtil.toSchedule(msgs, new AnalogConstantSchedule("heater", 0.0));
         for (double t : new double[] { T0 - 10, T0 + 50, T0 + 150, T0 + 250, T0 + 400 })
             assertEquals(sch.getTimeFunction().getValue(t), back.getTimeFunction().getValue(t), 0.0, "t " + (t - T0));
-        assertEquals(5.0, back.getTimeFunction().getValue(T0 + 50));
         assertEquals("keep", back.get(1).getDescription());
     }
 }

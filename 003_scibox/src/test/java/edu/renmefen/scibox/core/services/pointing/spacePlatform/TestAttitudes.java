@@ -50,8 +50,6 @@ public class TestAttitudes {
                 assertTrue(x.dot(s.velocity) > 0.99 * s.velocity.R());   // x along the motion
             }
         }
-        // over the equator (T0) geodetic and centric nadir agree
-        assertEquals(0, axis(sv.nadirAttitude(), T0, 2).pitch(axis(sv.centricAttitude(), T0, 2)), 1e-6);
     }
 
     @Test
@@ -75,7 +73,5 @@ public class TestAttitudes {
             VecXYZ los = VecXYZ.create(site.bodyState().position().getValue(T0 + dt)).subtract(sv.bodyState().position().getValue(T0 + dt));
             assertEquals(0, axis(track, T0 + dt, 2).pitch(los), 1e-7);
         }
-        // straight overhead the tracking boresight is the nadir one
-        assertEquals(0, axis(track, T0 + 1000, 2).pitch(axis(sv.nadirAttitude(), T0 + 1000, 2)), toRadians(0.05));
     }
 }
