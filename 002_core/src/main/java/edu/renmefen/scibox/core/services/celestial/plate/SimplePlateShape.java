@@ -165,6 +165,9 @@ public class SimplePlateShape implements PlateShape {
 	        double t=edge2.dot(qvec);
 	        double inv_det=1/det;
 	        t*=inv_det;
+	        //reject a hit behind the ray origin
+	        if (t<0)
+	            return null;
 
 	        // calculate intersection point
 	        pvec.setTo(los).scale(t).add(observerPos);

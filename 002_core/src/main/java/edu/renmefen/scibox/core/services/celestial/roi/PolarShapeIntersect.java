@@ -123,10 +123,10 @@ public class PolarShapeIntersect extends Vector<VecUTPList>
         VecXYZ pos0 = contour.get(circularIndex(i)).createXYZ();
         VecXYZ pos1 = contour.get(circularIndex(j)).createXYZ();
         
-        // Linear interpolation in z down to z = 0 between the two points.
-        double y = Math2.interpolate(pos1.y, pos0.y, pos1.z, pos0.z, 0);
-        double x = Math2.interpolate(pos1.x, pos0.x, pos1.z, pos0.z, 0);
-        VecXYZ p = new VecXYZ(x, y, 0);
+        // Linear interpolation in z between the two points to the elevation circle's height.
+        double y = Math2.interpolate(pos1.y, pos0.y, pos1.z, pos0.z, Math.sin(elevation));
+        double x = Math2.interpolate(pos1.x, pos0.x, pos1.z, pos0.z, Math.sin(elevation));
+        VecXYZ p = new VecXYZ(x, y, Math.sin(elevation));
         return p.createUTP();
     }
     
