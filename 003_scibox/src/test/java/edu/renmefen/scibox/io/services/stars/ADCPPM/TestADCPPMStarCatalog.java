@@ -2,6 +2,7 @@ package edu.renmefen.scibox.io.services.stars.ADCPPM;
 
 import edu.renmefen.scibox.core.builders.factory.celestial.FamedStar;
 import edu.renmefen.scibox.core.definition.models.celestial.stars.Star;
+import edu.renmefen.scibox.core.definition.models.celestial.stars.StarSpectra;
 import edu.renmefen.scibox.core.services.celestial.stars.StarTile;
 import edu.renmefen.scibox.core.services.celestial.stars.TiledStarCatalog;
 import edu.renmefen.scibox.io.builders.init.SciBoxInit;
@@ -28,6 +29,9 @@ public class TestADCPPMStarCatalog
         TiledStarCatalog catalog = SciBoxInit.factory().getStarCatalog();
         // Eight of the nine FamedStar entries are stars (Cassiopeia A is a supernova remnant).
         Assertions.assertEquals(8, catalog.size());
+        // The catalog's spectral range runs from M0 to O9.
+        Assertions.assertEquals("M0", StarSpectra.format((int) catalog.getSpectralRange().getLow()));
+        Assertions.assertEquals("O9", StarSpectra.format((int) catalog.getSpectralRange().getHigh()));
 
         VecXYZ sirius = FamedStar.Sirius.getPosition().createXYZ();
         Star star = catalog.findStar(0, sirius, Math.toRadians(0.1));

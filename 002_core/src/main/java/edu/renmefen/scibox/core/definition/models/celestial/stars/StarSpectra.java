@@ -54,12 +54,12 @@ public enum StarSpectra implements LabeledID
 
     public double getValue(int degree)
     {
-        return base * 10 + degree;
+        return base + degree;
     }
 
     public static double value(String type, int degree)
     {
-        return StarSpectra.valueOf(type).base * 10 + degree;
+        return StarSpectra.valueOf(type).base + degree;
     }
 
 }
