@@ -139,6 +139,9 @@ public class MsgConnectionSocket extends StringID implements MsgConnection {
 			}
 		}
 
+		// Nothing more can be exchanged, so the output thread is let go.
+		outThread.shutdown();
+
 		// Notify of closed connection.
 		if (closedListener != null) {
 			// The listener receives null, not this connection.

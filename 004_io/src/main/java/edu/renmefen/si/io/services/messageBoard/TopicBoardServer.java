@@ -9,6 +9,7 @@ import edu.renmefen.si.io.services.logging.SimpleLog;
 import edu.renmefen.si.io.services.messageBoard.pub.PubSubBroker;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Vector;
@@ -79,6 +80,9 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 
 	public TopicBoardServer(TopicConnectionConfig setup, SimpleLog log) {
 		this(setup.getHeader(), setup.getMaxSize(), setup.getPort(), log);
+		// Listens on the configured host, as SimpleAMQBroker does; the other constructor listens on
+		// every address.
+		networkConfig.host = setup.getAddress();
 	}
 
 	public TopicBoard getMessageBoard() {
@@ -96,7 +100,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 	public final void run() {
 		setStatus("Starting " + port);
 		try {
-			serverSocket = new ServerSocket(port);
+			serverSocket = new ServerSocket(port, 0, InetAddress.getByName(networkConfig.getAddress()));
 			while (true) {
 				if (closed)
 					return;
@@ -170,6 +174,11 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 			msgThread.removeSubscriber(con);
 		connectionDict.remove(con);
 		connections.remove(con);
+		try {
+			con.close();
+		} catch (IOException e) {
+			log.error("Error closing connection " + con.name(), e);
+		}
 	}
 
 	protected void handleMessage(TopicConnection sub, ByteBuf data) {
@@ -465,6 +474,9 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 				log.error("Error closing server socket", e);
 			}
 		}
+		// Open connections are closed too, so their clients see the board go and reconnect.
+		for (TopicConnection con : connections.toArray(new TopicConnection[0]))
+			removeConnection(con);
 
 		ThreadUtil.shutdownExecutorGracefully(synthread, 1L);
 		ThreadUtil.shutdownExecutorGracefully(mainExecutor, 1L);
