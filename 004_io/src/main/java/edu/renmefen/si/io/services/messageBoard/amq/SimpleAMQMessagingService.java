@@ -155,7 +155,7 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
 
             try {
                 BytesMessage message = session.createBytesMessage();
-                message.writeBytes(binaryMessage.getByteArray());
+                message.writeBytes(binaryMessage.getByteArray(), 0, binaryMessage.getLength());
                 producer.send(message);
             } catch (JMSException ex) {
                 throw new RuntimeException("Failed to publish message to destination: " + destination.getName(),
