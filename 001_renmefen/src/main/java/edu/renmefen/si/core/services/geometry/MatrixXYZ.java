@@ -514,7 +514,6 @@ public class MatrixXYZ {
      */
     public MatrixXYZ setToInverse(MatrixXYZ m) {
         double d = m.determinant();
-        if (d < 0) d = -d;
         xx = (m.yy * m.zz - m.zy * m.yz) / d;
         xy = -(m.xy * m.zz - m.zy * m.xz) / d;
         xz = (m.xy * m.yz - m.yy * m.xz) / d;

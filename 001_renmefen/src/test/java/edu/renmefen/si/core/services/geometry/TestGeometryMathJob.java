@@ -38,5 +38,9 @@ public class TestGeometryMathJob {
 			assertClose(new double[] { half.xx, half.xy, half.xz, half.yx, half.yy, half.yz, half.zx, half.zy, half.zz },
 					h.getMatrix(new MatrixXYZ()));
 		}
+
+		// A negative determinant keeps its sign in the inverse.
+		assertClose(new double[] { -1, 0, 0, 0, 0.5, 0, 0, 0, 0.25 },
+				MatrixXYZ.createInverse(MatrixXYZ.createRowMajor(new double[] { -1, 0, 0, 0, 2, 0, 0, 0, 4 })));
 	}
 }

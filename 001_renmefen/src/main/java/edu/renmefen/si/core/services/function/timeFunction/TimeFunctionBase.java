@@ -331,14 +331,15 @@ public abstract class TimeFunctionBase extends DoubleFunctionBase implements Tim
   }
 
   /**
-   * Steps forward one period at a time while the slope is positive, then searches one period from
-   * the first point where it is not. If it is still rising at tEnd, tEnd is returned. Recursion
+   * Searches the step from t to t1, one period on, and steps forward while its maximum lies at t1,
+   * where the function is still rising. If it is still rising at tEnd, tEnd is returned. Recursion
    * depth grows with window length over period, e.g. 1000 / 95 gives about 11 calls.
    */
   private double findMax(double t, double dt, double period, double tEnd,double timeResolution) throws SearchException
   {
     double t1 = Math.min(t+period,tEnd);
-    if( getDyDt(t,dt) > 0.0 )
+    double tmax = searchMaximum(t,t1-t,timeResolution);
+    if( tmax >= t1-timeResolution )
     {
       if( t1 == tEnd )
         return t1; // monotonous.
@@ -346,18 +347,19 @@ public abstract class TimeFunctionBase extends DoubleFunctionBase implements Tim
     }
     else
     {
-      return searchMaximum(t,period,timeResolution);
+      return tmax;
     }
   }
 
   /**
-   * Steps forward while the slope is positive, the same test as findMax, then searches a minimum
-   * over one period from the first point where it is not.
+   * Mirror of findMax: steps forward while the minimum of the step lies at its end, where the
+   * function is still falling.
    */
   private double findMin(double t, double dt, double period, double tEnd, double timeResolution) throws SearchException
   {
     double t1 = Math.min(t+period,tEnd);
-    if( getDyDt(t,dt) > 0.0 )
+    double tmin = searchMinimum(t,t1-t,timeResolution);
+    if( tmin >= t1-timeResolution )
     {
       if( t1 == tEnd )
       {
@@ -367,7 +369,7 @@ public abstract class TimeFunctionBase extends DoubleFunctionBase implements Tim
     }
     else
     {
-      return searchMinimum(t,period,timeResolution);
+      return tmin;
     }
   }
 

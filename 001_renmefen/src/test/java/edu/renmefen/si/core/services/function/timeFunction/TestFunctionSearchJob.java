@@ -4,6 +4,7 @@ import edu.renmefen.si.core.definition.Range2D;
 import edu.renmefen.si.core.definition.SearchException;
 import edu.renmefen.si.core.services.J2000.TWindow;
 import edu.renmefen.si.core.services.J2000.TWindowVector;
+import edu.renmefen.si.core.services.J2000.TimeVector;
 import edu.renmefen.si.core.services.function.LocalMax;
 import edu.renmefen.si.core.services.function.implementer.BooleanFunctionBase;
 
@@ -42,5 +43,25 @@ public class TestFunctionSearchJob {
 		TWindow w = isAbove.findTrueWindow(new TWindow(0, Math.PI), Math.PI / 2);
 		Assertions.assertEquals(Math.PI / 6, w.getStartTime(), 0.1);
 		Assertions.assertEquals(5 * Math.PI / 6, w.getStopTime(), 0.1);
+	}
+
+	@Test
+	public void testExtremaAndCrossingsOverSeveralPeriods() throws SearchException {
+		// sin(2 pi t / 5400) over three periods: a peak a quarter into each, 0.3 crossed six times.
+		TimeFunctionLamda sin = new TimeFunctionLamda(t -> Math.sin(2 * Math.PI * t / 5400));
+		TWindow tw = new TWindow(0, 16200);
+		double tol = 0.01;
+		// The window end is listed too, the function rising there.
+		double[] maxima = { 1350, 6750, 12150, 16200 };
+		double[] crossings = { 261.86, 2438.14, 5661.86, 7838.14, 11061.86, 13238.14 };
+		Assertions.assertArrayEquals(maxima, toArray(sin.findLocalMaxima(tw, 5400, tol)), 0.1);
+		Assertions.assertArrayEquals(crossings, toArray(sin.findBoundary(tw, 5400, 0.3, tol)), 0.1);
+	}
+
+	private static double[] toArray(TimeVector tv) {
+		double[] a = new double[tv.size()];
+		for (int i = 0; i < a.length; i++)
+			a[i] = tv.getT0(i);
+		return a;
 	}
 }
