@@ -17,7 +17,8 @@ import edu.renmefen.si.core.services.state.StateListener;
 public class TWindowLocalBoard extends LocalBoard {
 
 	/**
-	 * Both entries start with a null value, so subscribers first receive null.
+	 * Both entries start with a null value: a TWindowListener first receives null, a TimeListener
+	 * nothing until a time is set.
 	 */
 	public TWindowLocalBoard() {
 		add("Time", Double.class);
@@ -41,7 +42,7 @@ public class TWindowLocalBoard extends LocalBoard {
 	public Disposable subscribe(TimeListener listener) throws ExecuteException {
 		// The entry name must match the one added in the constructor, or subscribe throws
 		// ExecuteException.
-		return subscribe("Time", new EntryConsumer<Double>(Double.class, t -> listener.setTime(t)));
+		return subscribe("Time", new EntryConsumer<Double>(Double.class, t -> { if (t != null) listener.setTime(t); }));
 	}
 
 	public Disposable subscribe(TWindowListener listener) throws ExecuteException {

@@ -1,7 +1,12 @@
 package edu.renmefen.si.core.services.schedule.task;
 
+import edu.renmefen.si.core.definition.ExecuteException;
 import edu.renmefen.si.core.services.J2000.TWindow;
+import edu.renmefen.si.core.services.J2000.TimeListener;
+import edu.renmefen.si.core.services.localBoard.TWindowLocalBoard;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.DoubleFunction;
 
 import org.junit.jupiter.api.Assertions;
@@ -36,5 +41,14 @@ public class TestScheduleJob {
 		Assertions.assertEquals("X", s.get(3).getValue());
 		Assertions.assertEquals(new TWindow(24, 30), s.get(4).getTWindow());
 		Assertions.assertEquals("B", s.get(4).getValue());
+	}
+
+	@Test
+	public void testTimeListenerOnNewBoard() throws ExecuteException {
+		TWindowLocalBoard board = new TWindowLocalBoard();
+		List<Double> times = new ArrayList<>();
+		board.subscribe((TimeListener) times::add);
+		board.setValue("Time", 5.0);
+		Assertions.assertEquals(List.of(5.0), times);
 	}
 }
