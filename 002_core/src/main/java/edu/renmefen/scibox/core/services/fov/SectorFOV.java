@@ -105,7 +105,7 @@ public abstract class SectorFOV implements FieldOfView, FOVShape, PublicFields
 
 		double p = (phi + (Math.PI*2));
 
-		return p <= (azimuthStart + azimuthWidth);
+		return p >= azimuthStart && p <= (azimuthStart + azimuthWidth);
 	}
 
 	protected void addAzimuth(TimeFunction azimuth, BooleanFunction azWithin, TimeFunction cosOffsetAz, TWindow elevWindow, double tolerance, TWindowVector result)

@@ -1,5 +1,8 @@
 package edu.renmefen.scibox.core.services.fov;
 
+import edu.renmefen.si.core.services.J2000.TWindow;
+import edu.renmefen.si.core.services.J2000.TWindowVector;
+import edu.renmefen.si.core.services.function.timeFunction.VecUTPFunctionConstant;
 import edu.renmefen.si.core.services.geometry.MatrixXYZ;
 import edu.renmefen.si.core.services.geometry.VecUTP;
 import edu.renmefen.si.core.services.geometry.VecXYZ;
@@ -46,6 +49,13 @@ public class TestFOVShapes {
         in(wedge, dir(45, 20), true);
         in(wedge, dir(45, 40), false);
         in(wedge, dir(45, 5), false);
+        // A sector from 300 to 420 degrees: a target held at -135 or -72 degrees has no window.
+        WedgeFOV wide = new WedgeFOV(toRadians(300), toRadians(120), 0, toRadians(90));
+        for (double az : new double[] { -135, -72 }) {
+            TWindowVector found = new TWindowVector();
+            wide.findWithinFOV(new VecUTPFunctionConstant(dir(az, 20)), new TWindow(0, 100), 0.01, found);
+            assertEquals(0, found.size(), "azimuth " + az);
+        }
     }
 
     @Test
