@@ -35,7 +35,7 @@ public class Simple3DShapeBuilderDict extends NamedIDDictionary<Simple3DShapeBui
 			@Override public Simple3DShape create(StringArg[] args) throws BuildException
 			{
 				// Needs at least two numeric arguments; only args[0] and args[1] are read.
-				return  new Ellipsoid(args[0].getDouble(), args[1].getDouble(), args[1].getDouble());
+				return  new Ellipsoid(args[0].getDouble(), args[0].getDouble(), args[1].getDouble());
 			}
 		});
 	}

@@ -35,8 +35,7 @@ public class WayPointReader extends TrackLoaderBase
         {
             CSVItem csv = new CSVItem();
             csv.add(new UTCCal(pt.getT0()).toString());
-            // Elevation is held in metres but written in km, e.g. h=1500 writes 1.5.
-            csv.add(pt.getVal().h/1000.0);      // convert elev to km
+            csv.add(pt.getVal().h);
             csv.add(Math.toDegrees(pt.getVal().theta()));
             csv.add(Math.toDegrees(pt.getVal().phi()));
             out.println(csv);
@@ -58,8 +57,7 @@ public class WayPointReader extends TrackLoaderBase
                     CSVItem csv = new CSVItem(s);
 
                     double t = SmartParser.parseTime(csv.get(0));
-                    // Undoes the km scaling of write, e.g. 1.5 becomes 1500.
-                    double h = csv.getDouble(1) * 1000.0;   // convert km to m
+                    double h = csv.getDouble(1);
                     VecUTP loc = new VecUTP(csv.getRadians(3), csv.getRadians(2));
                     track.add(new WayPoint(t, new SurfacePoint(h, loc)));
                 }

@@ -44,6 +44,8 @@ public class TestSVSpecsCSV {
             SVAimSpec back = roundTrip(aim);
             assertEquals(0, aim.createFunc(sv).getXYZ(T0 + 500).pitch(back.createFunc(sv).getXYZ(T0 + 500)), 1e-12, aim.getClass().getSimpleName());
         }
+        // LVLH +z is nadir.
+        assertEquals(0, new SVAimLVLH(new VecUTP(0, Math.PI / 2)).createFunc(sv).getXYZ(T0 + 500).pitch(new SVAimNadir().createFunc(sv).getXYZ(T0 + 500)), 1e-9);
         SVAttitudeSpec[] atts = { new SVNadirAttitude(), AimControl.createTracking(new SurfacePoint(0, toRadians(20), toRadians(45))),
                 new SVAttitudeOffset(new SVNadirAttitude(), new NormVectorAngle(new NormVectorXYZ(edu.renmefen.si.core.services.geometry.VecXYZ.UY), 0.3)) };
         for (SVAttitudeSpec att : atts) {

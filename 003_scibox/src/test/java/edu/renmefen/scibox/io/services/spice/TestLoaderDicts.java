@@ -52,6 +52,9 @@ public class TestLoaderDicts
       // IAU Earth equatorial radius 6378.14 km.
       Assertions.assertEquals(6378.14, pool.findShape(new BodyModelBase("IAUPlanetBody", "Earth")).getShape().getRadius(), 1e-6);
       Assertions.assertEquals(1737.4, pool.findShape(new BodyModelBase("Mine", "Moon")).getShape().getRadius(), 1e-9);
+      // Two radii are equatorial and polar: longitude 90 degrees on the equator is equatorial.
+      dict.create(StringFunc.parse("Simple3DShape(Mine, Earth, Ellipsoid(6378.137, 6356.752))")).load(pool, null);
+      Assertions.assertEquals(6378.137, pool.findShape(new BodyModelBase("Mine", "Earth")).getShape().getSurface(0, Math.PI / 2, new VecXYZ()).R(), 1e-9);
 
       Assertions.assertThrows(BuildException.class,
             () -> dict.create(StringFunc.parse("Simple3DShap(Mine, Moon, Sphere(1737.4))")));

@@ -61,10 +61,14 @@ public class TrackFileTest
         assertPoint(mp.get(0), ET_2000, 0, 0);
         assertEquals(ET_2000 + 111.32 / 111.12 * 3600, mp.get(1).getT0(), 1.0);
         assertPoint(mp.get(1), mp.get(1).getT0(), 0, 1);
+        // due north over 1 degree of the meridian, 110.57 km, at 30 kn
+        mp = read("north.txt", "#MovePoint\n2000-01-01T12:00:00\n0.0, 0.0, 30\n1.0, 0.0, 30\n");
+        assertEquals(ET_2000 + 7164.6, mp.get(1).getT0(), 1.0);
 
         // way points: time, elevation, latitude, longitude
-        WayPoints wp = read("way.csv", "#WayPoint\n2000-01-01 12:00:00, 0, 45, 10\n2000-01-01 13:00:00, 0, 45.5, 11\n");
+        WayPoints wp = read("way.csv", "#WayPoint\n2000-01-01 12:00:00, 0, 45, 10\n2000-01-01 13:00:00, 10, 45.5, 11\n");
         assertEquals(2, wp.size());
+        assertEquals(10, wp.get(1).getVal().h, 1e-12);
         assertPoint(wp.get(0), ET_2000, 45, 10);
         assertPoint(wp.get(1), ET_2000 + 3600, 45.5, 11);
 

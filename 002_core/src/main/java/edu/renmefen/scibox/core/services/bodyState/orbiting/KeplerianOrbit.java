@@ -49,7 +49,7 @@ public class KeplerianOrbit
 	}
 
     public double getSemiMinorAxis() {
-		return a0*e0 ;
+		return a0*java.lang.Math.sqrt( 1.0 - e0*e0 ) ;
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class KeplerianOrbit
 	public double getSemiminorAxis( double t ) {
 		double a = getSemimajorAxis( t ) ;
 		double e = getEccentricity( t ) ;
-		return a*e ;
+		return a*java.lang.Math.sqrt( 1.0 - e*e ) ;
 	}
 	
 	public double getSemiMinorAxis( double t ) {

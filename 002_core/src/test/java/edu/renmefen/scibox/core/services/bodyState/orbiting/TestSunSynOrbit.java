@@ -40,5 +40,11 @@ class TestSunSynOrbit
         assertEquals(sunAngle[0], sunAngle[1], 1e-6);
         // the node turns with the Sun's apparent motion, about 0.9856 degrees a day
         assertEquals(30 * 0.9856, Math.toDegrees(node[0].pitch(node[1])), 1.5);
+
+        // The Earth's orbit: semi-minor axis b = a sqrt(1 - e^2), at the epoch and at t0.
+        KeplerianOrbit earthOrbit = DE402Orbit.Earth.getOrbit();
+        double b = earthOrbit.getSemiMajorAxis() * Math.sqrt(1 - Math.pow(earthOrbit.getEccentricity(), 2));
+        assertEquals(b, earthOrbit.getSemiMinorAxis(), 1e-3);
+        assertEquals(earthOrbit.getSemiMinorAxis(t0), earthOrbit.getSemiminorAxis(t0), 1e-3);
     }
 }

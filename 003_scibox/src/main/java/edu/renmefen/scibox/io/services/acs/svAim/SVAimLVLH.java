@@ -24,11 +24,11 @@ public class SVAimLVLH extends SVAimDataUTPBase
     final VecXYZ u = coord.getXYZ(new VecXYZ());
     return new SVAimBase<SVAimLVLH>(this, sv)
     { 
-      // rotate the LVLH direction with the transposed LVLH matrix
+      // rotate the LVLH direction with the LVLH matrix, which maps LVLH to inertial
       @Override
       public VecXYZ getXYZ(double t, VecXYZ v)
       {  
-        return v.setToMTxV(sv.LVLH().getMatrixXYZ(t), u);  
+        return v.setToMXV(sv.LVLH().getMatrixXYZ(t), u);  
       }
     };
   } 

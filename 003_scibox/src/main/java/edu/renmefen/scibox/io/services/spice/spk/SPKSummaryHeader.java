@@ -74,9 +74,9 @@ public class SPKSummaryHeader extends DAFSummaryHeader
     {
         for (int i=0; i<getNSummary(); i++)
         {
-            System.out.print("SPKSummaryHeader: dump: ");
-            System.out.print(" " + getTWindow(i));
-            System.out.println("SPKSummaryHeader: dump:   Target = " + getTarget(i) + "; Center = "
+            out.print("SPKSummaryHeader: dump: ");
+            out.print(" " + getTWindow(i));
+            out.println("SPKSummaryHeader: dump:   Target = " + getTarget(i) + "; Center = "
                     + getCenter(i) + "; Frame = " + getFrame(i)
                     + "; Type = " + getType(i) + "; begin addr. = " + getBeginAddress(i)
                     + "; end addr. = " + getEndAddress(i));

@@ -101,6 +101,10 @@ public class TestSPK
             Assertions.assertEquals(eph.elementSize, bytes.getDouble((sum.getEndAddress(i) - 2) * 8));
          }
          Assertions.assertEquals(sum.getEndAddress(sum.getNSummary() - 1) + 1, rec.getFirstFreeAddress());
+         // dump writes one line per segment to the stream it is given.
+         ByteArrayOutputStream dumped = new ByteArrayOutputStream();
+         sum.dump(new PrintStream(dumped, true));
+         Assertions.assertEquals(sum.getNSummary(), dumped.toString().split("Target = ").length - 1);
       }
    }
 

@@ -325,9 +325,8 @@ public class Ellipsoid implements Simple3DShape
 	@Override
 	public double getSurfaceDistance(VecUTP pos1, VecUTP pos2)
 	{
-		// This not very accurate, but good enough for now.
-		VecXYZ surf1 = getSurface(pos1, new VecXYZ());
-		VecXYZ surf2 = getSurface(pos2, new VecXYZ());
+		VecXYZ surf1 = getSurfacePosition(pos1);
+		VecXYZ surf2 = getSurfacePosition(pos2);
 		// The mean radius times the central angle. This is exact only when both points share one
 		// radius, as on a sphere.
 		double r = (surf1.R() + surf2.R())/2; // Average the radial distance
