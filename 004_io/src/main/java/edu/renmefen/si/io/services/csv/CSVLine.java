@@ -60,7 +60,7 @@ public class CSVLine extends StringVector {
 		line = p;
 		length = p.length();
 		// Each pass consumes one field and the comma after it. E.g. "a,,b" gives a, "", b and ",a"
-		// gives "", a, but a trailing comma adds no empty field, so "a," gives only a.
+		// gives "", a; a trailing comma ends the loop, so the empty last field is added after it.
 		while (i < length) {
 			if (p.charAt(i) == '"') {
 				// Skip the opening quote; quoted() leaves i on the comma after the closing quote,
@@ -80,6 +80,9 @@ public class CSVLine extends StringVector {
 				i = j;
 			}
 			i++;
+		}
+		if (p.endsWith(",")) {
+			add("");
 		}
 	}
 

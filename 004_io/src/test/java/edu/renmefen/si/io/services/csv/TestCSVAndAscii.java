@@ -26,6 +26,8 @@ public class TestCSVAndAscii {
 		CSVLine line = new CSVLine(text);
 		Assertions.assertEquals(Arrays.asList("a", "b,c", "say \"hi\"", "", "d"), Arrays.asList(line.toArray()));
 		Assertions.assertEquals(text, line.toString());
+		// an empty last field survives the round trip
+		Assertions.assertEquals(Arrays.asList("Tag", "4", ""), Arrays.asList(new CSVLine(CSVLine.format("Tag", 4, "")).toArray()));
 	}
 
 	@Test
