@@ -241,15 +241,14 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
                             BytesMessage bytesMessage = (BytesMessage) message;
                             byte[] bytes = new byte[(int) bytesMessage.getBodyLength()];
                             bytesMessage.readBytes(bytes);
-                            ByteBufEnumerator buf = new ByteBufEnumerator(bytes);
                             // Looked up for each message, so listeners added later are included.
                             // After unsubscribe the lookup finds nothing and the message is
                             // dropped.
                             List<BiConsumer<String, ByteBufEnumerator>> listeners = listenersByTopic.get(destination);
                             if (listeners != null) {
                                 for (BiConsumer<String, ByteBufEnumerator> l : listeners) {
-                                    // Every listener gets the same ByteBufEnumerator instance.
-                                    l.accept(destination.getName(), buf);
+                                    // Each listener gets its own ByteBufEnumerator over the bytes.
+                                    l.accept(destination.getName(), new ByteBufEnumerator(bytes));
                                 }
                             }
                         } catch (JMSException e) {

@@ -41,12 +41,15 @@ public class TestAMQMessaging {
 		PublicFieldsAMQClient b = (PublicFieldsAMQClient) factory.publicFieldsPubSubClient(config);
 
 		BlockingQueue<AzRange> topic = new LinkedBlockingQueue<>();
+		BlockingQueue<AzRange> second = new LinkedBlockingQueue<>();
 		BlockingQueue<ByteBufEnumerator> queue = new LinkedBlockingQueue<>();
 		broker.subscribe("orbit", AzRange.class, (t, v) -> topic.add(v));
 		for (PublicFieldsAMQClient client : new PublicFieldsAMQClient[] { a, b }) {
 			client.subscribe("orbit", AzRange.class, (t, v) -> topic.add(v));
 			client.subscribeQueue("jobs", (q, buf) -> queue.add(buf));
 		}
+		// a second listener of the same topic on client a
+		a.subscribe("orbit", AzRange.class, (t, v) -> second.add(v));
 		a.start("client a");
 		b.start("client b");
 
@@ -54,6 +57,8 @@ public class TestAMQMessaging {
 		a.publish("orbit", sent);
 		for (int i = 0; i < 3; i++)
 			Assertions.assertEquals(sent, topic.poll(5, TimeUnit.SECONDS));
+		Assertions.assertEquals(sent, second.poll(5, TimeUnit.SECONDS));
+		Assertions.assertNull(topic.poll(500, TimeUnit.MILLISECONDS));
 
 		ByteBufEnumerator job = io.byteSerializer().writeObject(sent, new ByteBufEnumerator(4096));
 		b.publishQueue("jobs", job);
