@@ -47,13 +47,15 @@ public class CSVHTMLTable extends CSVHTML{
 				s = in.readLine();
 			}
 
-			// When no line starts with #, prev equals the first data line and no header is
-			// printed; e.g. "#a,b" gives header cells a and b.
+			// When no line starts with #, prev equals the first data line and the table is opened
+			// with no header; e.g. "#a,b" gives header cells a and b.
 			if (prev != null && prev.startsWith("#")) {
 				prev = prev.substring(1);
 				SICsv csv = new SICsv(prev);
 				tab.printHeader(csv);				
-			}					
+			} else {
+				tab.printTableStart(100,1);
+			}
 			
 			int i = 0;
 			while(s != null){

@@ -73,5 +73,9 @@ public class TestHTML {
 		Assertions.assertEquals("limits.html", CSVHTMLTable.toHTMLTable("Limits", html, "tester", csv));
 		String text = read(html);
 		assertContains(text, ">name</TH>", ">rule</TH>", "<TD>battery<TD>V&lt;28 &amp; T&gt;0</TR>");
+		// with no # header line the table is still opened
+		AsciiFileOutputStream.write(csv, "battery,28\n");
+		CSVHTMLTable.toHTMLTable("Limits", html, "tester", csv);
+		assertContains(read(html), "<TABLE width=\"100%\" border=\"1\">\n<TR BGCOLOR=\"#FFFFFF\">\n<TD>battery<TD>28</TR>");
 	}
 }
