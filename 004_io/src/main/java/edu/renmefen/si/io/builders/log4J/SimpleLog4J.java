@@ -149,9 +149,9 @@ public class SimpleLog4J implements SimpleLog {
 
   @Override
   final public void setLevel( LogLevel level ) {
-    // This changes the global root level, which affects every logger. It is independent of the
-    // per-instance enable flags.
-    Configurator.setRootLevel( level.toLevel() );
+    // This sets the global root level and that of every logger config under it, such as the one
+    // addAppender makes. It is independent of the per-instance enable flags.
+    Configurator.setAllLevels( LogManager.ROOT_LOGGER_NAME, level.toLevel() );
   }
 
   // ---------------------------------------------------------

@@ -60,6 +60,10 @@ public class TestLogging {
 	@Test
 	public void simpleLog4JLogsAtItsLevelAndNotBelow() {
 		StringBufferAsciiStream out = new StringBufferAsciiStream();
+		// a named logger with its own appender, so its own logger config, follows setLevel too
+		SimpleLog4J named = new SimpleLog4J("TestLogging.named");
+		AsciiStreamAppender own = new AsciiStreamAppender(new StringBufferAsciiStream(), "%m", false, LogLevel.TRACE);
+		named.addAppender(own);
 		root.addAppender(new AsciiStreamAppender(out, "%p %m|", false, LogLevel.TRACE));
 		root.setLevel(LogLevel.WARN);
 		root.info("below");
@@ -67,7 +71,10 @@ public class TestLogging {
 		root.log(LogLevel.ERROR, "above");
 		root.setLogging(LogLevel.ERROR, false);
 		root.error("disabled");
-		Assertions.assertEquals("WARN at|ERROR above|", out.getBuffer().toString());
+		named.info("named below");
+		named.warn("named at");
+		named.getLogger().removeAppender(own);
+		Assertions.assertEquals("WARN at|ERROR above|WARN named at|", out.getBuffer().toString());
 	}
 
 	@Test
