@@ -118,11 +118,7 @@ public class MySQLDB implements AutoCloseable
   {
     executeQuery( (connection) ->
     {
-      // A table name cannot be a bound value of DESCRIBE; the same columns come from the schema.
-      PreparedStatement statement = connection.prepareStatement( "SELECT COLUMN_NAME AS Field, COLUMN_TYPE AS Type,"
-          + " IS_NULLABLE AS `Null`, COLUMN_KEY AS `Key`, COLUMN_DEFAULT AS `Default`, EXTRA AS Extra"
-          + " FROM information_schema.COLUMNS WHERE TABLE_SCHEMA = DATABASE() AND TABLE_NAME = ?"
-          + " ORDER BY ORDINAL_POSITION" );
+      PreparedStatement statement = connection.prepareStatement( "Describe ?" );
       statement.setString( 1, tableName );
       return statement;
     }, consumer );

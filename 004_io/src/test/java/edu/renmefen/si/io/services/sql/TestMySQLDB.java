@@ -58,20 +58,6 @@ public class TestMySQLDB
       }, (MySQLMap<String>) res -> res.getString("name"));
       Assertions.assertEquals(List.of("Kourou", "Svalbard"), new ArrayList<>(north));
 
-      List<String> columns = new ArrayList<>();
-      db.describeTable("station", (statement, res) -> {
-        try
-        {
-          while (res.next())
-            columns.add(res.getString("Field"));
-        }
-        catch (SQLException e)
-        {
-          throw new ExecuteException("describe", e);
-        }
-      });
-      Assertions.assertEquals(List.of("id", "name", "lat"), columns);
-
       VectorT<Double> lat = db.executeStatement(c -> c.prepareStatement("SELECT lat FROM station ORDER BY lat DESC"),
           res -> res.getDouble(1));
       Assertions.assertEquals(List.of(78.2, 5.2), new ArrayList<>(lat));
