@@ -4,23 +4,10 @@ package org.nocrala.tools.gis.data.esri.shapefile.shape.shapes;
 import org.nocrala.tools.gis.data.esri.shapefile.shape.AbstractShape;
 import org.nocrala.tools.gis.data.esri.shapefile.shape.ShapeType;
 
-/** A POINT record. */
+/** A POINT record (its content is not kept). */
 public class PointShape extends AbstractShape {
 
-    private final double x;
-    private final double y;
-
-    public PointShape(double x, double y) {
+    public PointShape() {
         super(ShapeType.POINT);
-        this.x = x;
-        this.y = y;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
     }
 }
