@@ -3,7 +3,6 @@ package edu.renmefen.si.io.services.socket;
 import edu.renmefen.si.io.services.logging.SimpleLog;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.Consumer;
@@ -16,7 +15,6 @@ public class P2PSocketServer implements Runnable {
 
 	SimpleLog log;
 	private int port;
-	private String address;
 	boolean stop = false;
 	Consumer<Socket> connectedListener;
     private Socket con;
@@ -25,14 +23,6 @@ public class P2PSocketServer implements Runnable {
 		this.port = port;
 		this.log = log;
 		this.connectedListener = connectedListener;
-	}
-
-	/**
-	 * Listens on the given local address only (null: every address).
-	 */
-	public P2PSocketServer(String address,int port,SimpleLog log,Consumer<Socket> connectedListener) {
-		this(port, log, connectedListener);
-		this.address = address;
 	}
 
 	/**
@@ -48,7 +38,7 @@ public class P2PSocketServer implements Runnable {
 	public final void run() {
 		log.info("Starting");
 		//** using try with resources so socket will be closed when done.
-		try (ServerSocket svr = new ServerSocket(port, 0, address == null ? null : InetAddress.getByName(address))) {
+		try (ServerSocket svr = new ServerSocket(port)) {
 			// The stop flag is only read between connections, while accept() is not blocking.
 			while(!stop) {
 				Socket socket = svr.accept();

@@ -3,7 +3,6 @@ package edu.renmefen.si.io.services.socket;
 import edu.renmefen.si.io.services.logging.SimpleLog;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -41,19 +40,9 @@ public class SocketServer implements Runnable {
 	 * @throws IOException
 	 */
 	public SocketServer(int port, SimpleLog log, SocketHandler socketHandler) throws IOException {
-		this(null, port, log, socketHandler);
-	}
-
-	/**
-	 * construct a socket server listening on the given local address only (null: every address)
-	 * @param address
-	 * @param port
-	 * @throws IOException
-	 */
-	public SocketServer(String address, int port, SimpleLog log, SocketHandler socketHandler) throws IOException {
 		// Binding here makes a port conflict fail in the constructor rather than in run(). With
 		// port 0, getLocalPort reports the port the system chose.
-		svr = new ServerSocket(port, 0, address == null ? null : InetAddress.getByName(address));
+		svr = new ServerSocket(port);
 		this.log = log;
 		this.socketHandler = socketHandler;
 		end = false;

@@ -53,7 +53,7 @@ public class TestSockets {
 	@Test
 	public void autoConnectClientReconnectsAndAsciiMessagesArriveWhole() throws Exception {
 		BlockingQueue<String> notes = new LinkedBlockingQueue<>();
-		SocketServer server = new SocketServer("127.0.0.1", 0, Log.the, socket -> {
+		SocketServer server = new SocketServer(0, Log.the, socket -> {
 			try {
 				AsciiMessageInterface com = new AsciiMessageInterface(Log.the);
 				com.setListener("note", message -> notes.add(message.toString()));
@@ -95,7 +95,7 @@ public class TestSockets {
 			port = free.getLocalPort();
 		}
 		BlockingQueue<AzRange> received = new LinkedBlockingQueue<>();
-		P2PSocketServer server = new P2PSocketServer("127.0.0.1", port, Log.the, socket -> {
+		P2PSocketServer server = new P2PSocketServer(port, Log.the, socket -> {
 			try {
 				PublicFieldMessageSocket in = new PublicFieldMessageSocket(PublicFieldSerializer.io, socket, Log.the);
 				in.setListener(AzRange.class, received::add);
@@ -132,7 +132,7 @@ public class TestSockets {
 
 	@Test
 	public void netCSVInputReadsRowSentOverSocket() throws Exception {
-		SocketServer server = new SocketServer("127.0.0.1", 0, Log.the, socket -> {
+		SocketServer server = new SocketServer(0, Log.the, socket -> {
 			try (socket) {
 				socket.getOutputStream().write("7,2.5,Mars".getBytes());
 			} catch (IOException e) {
