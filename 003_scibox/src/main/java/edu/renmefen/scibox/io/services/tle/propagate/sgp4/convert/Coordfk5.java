@@ -79,8 +79,7 @@ public class Coordfk5
    * @param order number of IAU 1980 nutation terms to sum, largest first (1 to 106)
    * @param eqeterms when above 0, the equation of the equinoxes gets its two kinematic terms in
    *          Omega (from 1997 Feb 27 on); at 0 it is delta psi cos(mean obliquity) only
-   * @param opt 'c' gives the small-angle (first order) matrix; any other value, usually 'a', the
-   *          complete rotation
+   * @param opt processing option, 'a' (the complete rotation, the only one computed)
    * @return nutteme, with r_mod = nutteme * r_teme
    */
   public static double[][] truemean(double ttt, int order, int eqeterms, char opt)
@@ -97,12 +96,6 @@ public class Coordfk5
     // IAU 1976 mean obliquity of the ecliptic
     double meaneps = (84381.448 - 46.8150 * ttt - 0.00059 * t2 + 0.001813 * t3) * ARCSEC2RAD;
     double trueeps = meaneps + deps;
-
-    if (opt == 'c') {
-      double sineps = Math.sin(meaneps);
-      return new double[][] { { 1.0, 0.0, dpsi * sineps }, { 0.0, 1.0, deps },
-          { -dpsi * sineps, -deps, 1.0 } };
-    }
 
     // Equation of the equinoxes: angle from the mean to the true equinox along the true equator.
     double eqe = dpsi * Math.cos(meaneps);

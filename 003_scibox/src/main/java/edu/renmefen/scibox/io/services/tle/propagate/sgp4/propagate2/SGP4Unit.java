@@ -1,6 +1,7 @@
 package edu.renmefen.scibox.io.services.tle.propagate.sgp4.propagate2;
 
 import edu.renmefen.scibox.io.services.tle.propagate.sgp4.propagate.SatelliteState;
+import edu.renmefen.si.core.services.math.astro.AstTime;
 
 /**
  * SGP4/SDP4 analytic orbit propagator for two line element sets, after the public Spacetrack
@@ -16,7 +17,7 @@ public class SGP4Unit {
 
   /** Gravity constant sets. */
   public enum GravConstType {
-    wgs72old, wgs72, wgs84
+    wgs72, wgs84
   }
 
   /** Earth constants used by the propagator. Distances in km, time unit in minutes. */
@@ -43,7 +44,6 @@ public class SGP4Unit {
   private static final double PI = Math.PI;
   private static final double TWOPI = 2.0 * Math.PI;
   private static final double X2O3 = 2.0 / 3.0;
-  private static final double DEG2RAD = Math.PI / 180.0;
 
   private SGP4Unit()
   {
@@ -59,15 +59,6 @@ public class SGP4Unit {
   {
     GravConstants g = new GravConstants();
     switch (whichconst) {
-      case wgs72old:
-        g.mu = 398600.79964;
-        g.radiusearthkm = 6378.135;
-        g.xke = 0.0743669161;
-        g.tumin = 1.0 / g.xke;
-        g.j2 = 0.001082616;
-        g.j3 = -0.00000253881;
-        g.j4 = -0.00000165597;
-        break;
       case wgs72:
         g.mu = 398600.8;
         g.radiusearthkm = 6378.135;
@@ -96,8 +87,7 @@ public class SGP4Unit {
    * Initialise the satellite record for propagation and propagate it to the epoch.
    * 
    * @param gvc - gravity constants
-   * @param opsmode - 'a' for the original AFSPC sidereal time and angle handling, 'i' for the
-   *        improved mode
+   * @param opsmode - 'i', the improved mode (the only one computed)
    * @param satnum - satellite number
    * @param epoch - epoch in days since Julian date 2433281.5
    * @param bstar - drag term [1/earth radii]
@@ -225,7 +215,7 @@ public class SGP4Unit {
     satrec.init = 'y';
     satrec.t = 0.0;
 
-    Initl in = initl(gvc, satrec.ecco, epoch, satrec.inclo, satrec.no, opsmode);
+    Initl in = initl(gvc, satrec.ecco, epoch, satrec.inclo, satrec.no);
     satrec.no = in.no;
     satrec.method = 'n';
     satrec.con41 = in.con41;
@@ -331,7 +321,7 @@ public class SGP4Unit {
         // With init = 'y' the periodics are evaluated but the elements are left unchanged.
         Elements pe = new Elements(satrec.ecco, satrec.inclo, satrec.nodeo, satrec.argpo,
             satrec.mo);
-        dpper(satrec, satrec.t, satrec.init, pe, satrec.operationmode);
+        dpper(satrec, satrec.t, satrec.init, pe);
 
         ds.argpm = 0.0;
         ds.nodem = 0.0;
@@ -466,7 +456,7 @@ public class SGP4Unit {
     double sinip = sinim;
     double cosip = cosim;
     if (satrec.method == 'd') {
-      dpper(satrec, satrec.t, 'n', p, satrec.operationmode);
+      dpper(satrec, satrec.t, 'n', p);
       if (p.incl < 0.0) {
         p.incl = -p.incl;
         p.node = p.node + PI;
@@ -625,8 +615,7 @@ public class SGP4Unit {
    * Initialise the mean elements: recover the Brouwer mean motion and semi-major axis and find
    * the sidereal time at the epoch.
    */
-  private static Initl initl(GravConstants gvc, double ecco, double epoch, double inclo, double no,
-      char opsmode)
+  private static Initl initl(GravConstants gvc, double ecco, double epoch, double inclo, double no)
   {
     Initl in = new Initl();
     double xke = gvc.xke;
@@ -655,41 +644,8 @@ public class SGP4Unit {
     in.posq = po * po;
     in.rp = in.ao * (1.0 - ecco);
 
-    if (opsmode == 'a') {
-      // original AFSPC sidereal time, from days since 1970
-      double ts70 = epoch - 7305.0;
-      double ds70 = Math.floor(ts70 + 1.0e-8);
-      double tfrac = ts70 - ds70;
-      double c1 = 1.72027916940703639e-2;
-      double thgr70 = 1.7321343856509374;
-      double fk5r = 5.07551419432269442e-15;
-      double c1p2p = c1 + TWOPI;
-      in.gsto = (thgr70 + c1 * ds70 + c1p2p * tfrac + ts70 * ts70 * fk5r) % TWOPI;
-      if (in.gsto < 0.0) {
-        in.gsto = in.gsto + TWOPI;
-      }
-    }
-    else {
-      in.gsto = gstime(epoch + 2433281.5);
-    }
+    in.gsto = AstTime.gstime(epoch + 2433281.5);
     return in;
-  }
-
-  /**
-   * Greenwich mean sidereal time (IAU-82) [rad].
-   * 
-   * @param jdut1 - Julian date UT1
-   */
-  private static double gstime(double jdut1)
-  {
-    double tut1 = (jdut1 - 2451545.0) / 36525.0;
-    double temp = -6.2e-6 * tut1 * tut1 * tut1 + 0.093104 * tut1 * tut1
-        + (876600.0 * 3600 + 8640184.812866) * tut1 + 67310.54841; // sec
-    temp = (temp * DEG2RAD / 240.0) % TWOPI; // 360/86400 = 1/240, to deg, to rad
-    if (temp < 0.0) {
-      temp += TWOPI;
-    }
-    return temp;
   }
 
   /**
@@ -871,7 +827,7 @@ public class SGP4Unit {
    * Deep space long period periodic contributions to the mean elements. With init = 'y' the
    * elements are left unchanged.
    */
-  private static void dpper(SGP4 s, double t, char init, Elements p, char opsmode)
+  private static void dpper(SGP4 s, double t, char init, Elements p)
   {
     final double zns = 1.19459e-5;
     final double zes = 0.01675;
@@ -941,17 +897,11 @@ public class SGP4Unit {
         alfdp = alfdp + dalf;
         betdp = betdp + dbet;
         p.node = p.node % TWOPI;
-        if ((p.node < 0.0) && (opsmode == 'a')) {
-          p.node = p.node + TWOPI;
-        }
         double xls = p.m + p.argp + cosip * p.node;
         double dls = pl + pgh - pinc * p.node * sinip;
         xls = xls + dls;
         double xnoh = p.node;
         p.node = Math.atan2(alfdp, betdp);
-        if ((p.node < 0.0) && (opsmode == 'a')) {
-          p.node = p.node + TWOPI;
-        }
         if (Math.abs(xnoh - p.node) > PI) {
           if (p.node < xnoh) {
             p.node = p.node + TWOPI;
