@@ -1,6 +1,7 @@
 package edu.renmefen.si.core.services.collection.array2D;
 
-import java.util.Arrays;
+import edu.renmefen.si.core.services.collection.util.DoubleArrayUtil;
+
 import java.util.function.DoubleFunction;
 
 /**
@@ -62,7 +63,7 @@ public class DoubleArray
 
     public static void fill(double[] a, double v)
     {
-        Arrays.fill(a, v);
+        DoubleArrayUtil.set(a, v);
     }
 
     public static double max(double[] a)
