@@ -68,18 +68,12 @@ public class DoubleArray
 
     public static double max(double[] a)
     {
-        double m = Double.NEGATIVE_INFINITY;
-        for (double v : a)
-            m = Math.max(m, v);
-        return m;
+        return DoubleArrayUtil.max(a);
     }
 
     public static double min(double[] a)
     {
-        double m = Double.POSITIVE_INFINITY;
-        for (double v : a)
-            m = Math.min(m, v);
-        return m;
+        return DoubleArrayUtil.min(a);
     }
 
     public static void apply(double[] src, DoubleFunction<Double> func, double[] dst)

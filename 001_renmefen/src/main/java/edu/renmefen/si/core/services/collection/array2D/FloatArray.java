@@ -1,5 +1,7 @@
 package edu.renmefen.si.core.services.collection.array2D;
 
+import edu.renmefen.si.core.services.collection.util.FloatArrayUtil;
+
 import java.util.Arrays;
 
 /**
@@ -69,10 +71,7 @@ public class FloatArray
 
     public static double max(float[] a)
     {
-        double m = Double.NEGATIVE_INFINITY;
-        for (float v : a)
-            m = Math.max(m, v);
-        return m;
+        return FloatArrayUtil.max(a);
     }
 
 }
