@@ -1,6 +1,7 @@
 package edu.renmefen.si.core.services.collection.array2D;
 
-import java.util.Arrays;
+import edu.renmefen.si.core.services.collection.util.DoubleArrayUtil;
+
 import java.util.function.DoubleFunction;
 
 /**
@@ -62,23 +63,17 @@ public class DoubleArray
 
     public static void fill(double[] a, double v)
     {
-        Arrays.fill(a, v);
+        DoubleArrayUtil.set(a, v);
     }
 
     public static double max(double[] a)
     {
-        double m = Double.NEGATIVE_INFINITY;
-        for (double v : a)
-            m = Math.max(m, v);
-        return m;
+        return DoubleArrayUtil.max(a);
     }
 
     public static double min(double[] a)
     {
-        double m = Double.POSITIVE_INFINITY;
-        for (double v : a)
-            m = Math.min(m, v);
-        return m;
+        return DoubleArrayUtil.min(a);
     }
 
     public static void apply(double[] src, DoubleFunction<Double> func, double[] dst)
