@@ -46,7 +46,7 @@ public enum StandardInertialFrame implements InertialFrame
     
     public FixFrameTransformFunction createTransform()
     {
-        return( new FixFrameTransformFunctionBase( frameToJ, this, EME2000 )
+        return( new FixFrameTransformFunctionBase( frameToJ, this, EME2000 != null ? EME2000 : this )
         {
             @Override
             public MatrixXYZ getMatrixXYZ(double et, MatrixXYZ frameT)
