@@ -115,7 +115,7 @@ public abstract class SystemRouteBase extends StringID implements Route
                     VecXYZ v1 = getBCI(t-1);
                     VecXYZ v2 = getBCI(t);
 
-                    return buf.setTo(v2, v2.subtract(v1));
+                    return buf.setTo(getBCI(t), v2.subtract(v1));
                 }
             }
         };
