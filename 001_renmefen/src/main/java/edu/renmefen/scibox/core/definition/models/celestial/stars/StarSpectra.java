@@ -36,6 +36,6 @@ public enum StarSpectra implements LabeledID
         return spec.name() + (spectraValue - spec.base);
     }
     
-    public double getValue(int degree) { return base * 10 + degree; }
-    static public double value(String type, int degree) { return valueOf(type).base * 10 + degree; }
+    public double getValue(int degree) { return base + degree; }
+    static public double value(String type, int degree) { return valueOf(type).base + degree; }
 }
