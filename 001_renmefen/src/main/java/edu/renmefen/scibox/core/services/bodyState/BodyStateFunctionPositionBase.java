@@ -26,11 +26,12 @@ public class BodyStateFunctionPositionBase extends BodyStateFunctionBase
             @Override
             public VecXYZ getXYZ(double et, VecXYZ buf)
             {
-                // The difference is not divided by dt: with dt = 10 the vector is ten times the
-                // per-unit-time rate. v0 is one field per instance, so calls must not overlap.
+                // The difference is divided by dt to give the per-unit-time rate.
+                // v0 is one field per instance, so calls must not overlap.
                 v0.setTo(positionFunction.getValue(et));
                 buf.setTo(positionFunction.getValue(et+dt));
                 buf.subtract(v0);
+                buf.scale(1.0 / dt);
                 return buf;
             }
         };
@@ -45,6 +46,7 @@ public class BodyStateFunctionPositionBase extends BodyStateFunctionBase
         pos.getValue(et, state.position);
         pos.getValue(et + dt, state.velocity);
         state.velocity.subtract(state.position);
+        state.velocity.scale(1.0 / dt);
         return state;
     }
 
