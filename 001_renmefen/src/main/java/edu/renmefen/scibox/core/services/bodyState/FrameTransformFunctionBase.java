@@ -75,9 +75,9 @@ public abstract class FrameTransformFunctionBase extends MatrixXYZFunctionBase i
     @Override
     public FrameTransformFunction createMXRT(FrameTransformFunction rightSide)
     {
-        if(rightSide.getTargetFrame().name().equals(getSourceFrame().name())) throw new RuntimeException("Invalid frame transform " + rightSide.getSourceFrame() + " vs " + getSourceFrame());
+        if(!rightSide.getSourceFrame().name().equals(getSourceFrame().name())) throw new RuntimeException("Invalid frame transform " + rightSide.getSourceFrame() + " vs " + getSourceFrame());
 
-        FrameTransformFunctionBase frame = new FrameTransformFunctionBase(rightSide.getSourceFrame(), getTargetFrame())
+        FrameTransformFunctionBase frame = new FrameTransformFunctionBase(rightSide.getTargetFrame(), getTargetFrame())
         {
             FrameTransformFunctionBase parent = FrameTransformFunctionBase.this;
 
