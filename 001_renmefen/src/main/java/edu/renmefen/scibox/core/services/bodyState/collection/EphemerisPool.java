@@ -199,7 +199,7 @@ public class EphemerisPool extends NamedVector<SimpleBodyStateFunction> {
         this.removeAllElements();
         
         for (int i = 0; i < index.length; i++) {
-            this.add(v.get(i));
+            this.add(v.get(index[i]));
         }
     }
     
