@@ -129,20 +129,21 @@ public class PolarShapeIntersect extends Vector<VecUTPList> {
     
         
     /**
-     * Takes x and y where the chord from point i to point j meets z = 0, by interpolating against
-     * z, and converts back to polar form.
+     * Takes x and y where the chord from point i to point j meets the z of the elevation circle, by
+     * interpolating against z, and converts back to polar form on the elevation circle.
      */
     private VecUTP intersect ( VecUTPList contour, int i, int j, double elevation ) {
 
         VecXYZ pos0 = contour.get(circularIndex(i)).createXYZ();
         VecXYZ pos1 = contour.get(circularIndex(j)).createXYZ();
 
-        double y = Math2.interpolate(pos1.y,pos0.y,pos1.z,pos0.z,0.0);
-        double x = Math2.interpolate(pos1.x,pos0.x,pos1.z,pos0.z,0.0);
+        double z = new VecUTP(0.0, elevation).createXYZ().z;
+        double y = Math2.interpolate(pos1.y,pos0.y,pos1.z,pos0.z,z);
+        double x = Math2.interpolate(pos1.x,pos0.x,pos1.z,pos0.z,z);
         
-        VecXYZ p = new VecXYZ(x,y,0);
+        VecXYZ p = new VecXYZ(x,y,z);
 
-        return p.createUTP();
+        return new VecUTP(p.createUTP().phi(), elevation);
     }
     
     /**
