@@ -303,9 +303,10 @@ public class RouteModelBase extends StringID implements RouteModel
     public  VecXYZ getSegmentMidPosition(int i)
     {
         // This is the midpoint of the straight chord between segment i's start and segment i+1's
-        // start, so it lies below the surface.
+        // start (the stop time for the last segment), so it lies below the surface.
         VecXYZ v0 = getBCFPosition(trackSchedule.getStartTime(i));
-        VecXYZ v1 = getBCFPosition(trackSchedule.getStartTime(i+1));
+        VecXYZ v1 = getBCFPosition(i+1 < trackSchedule.size() ? trackSchedule.getStartTime(i+1)
+                : trackSchedule.last().getStopTime());
         return v0.add(v1).scale(0.5);
     }
 
