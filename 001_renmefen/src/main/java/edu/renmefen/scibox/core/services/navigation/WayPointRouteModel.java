@@ -98,7 +98,8 @@ public class WayPointRouteModel extends RouteModelBase
 						StraightLineMovement next = new StraightLineMovement(earth, end, track.get(i+2));
 						// Spreads the heading change evenly over the leg. For example, 0 to 0.5
 						// over 100 time units gives 0.005 per unit.
-						double rate = (next.getBearing(end.getT0()) - bearing) / (end.getT0() - start.getT0());
+						double delta = Math.IEEEremainder(next.getBearing(end.getT0()) - bearing, 2 * Math.PI);
+						double rate = delta / (end.getT0() - start.getT0());
 						TWindow tw = new TWindow (start.getT0(), end.getT0());
 						SmallTurnMovement cur = new SmallTurnMovement(earth, start.t, start.getVal(), bearing, rate);
 						try
