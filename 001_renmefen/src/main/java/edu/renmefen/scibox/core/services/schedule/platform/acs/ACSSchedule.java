@@ -291,7 +291,7 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask>
         int i = findEndAtorBeforeIndex(task.getStartTime());
         int j = findStartAtorAfterIndex(task.getStopTime());
 
-        if (j == -1 && i > -1) {
+        if (j == -1) {
             j = size(); // pruning all up until the end of the i th task, so if there's nothing after, j = size() works not j = -1;
         }
 
@@ -332,7 +332,7 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask>
                     double delta = 1e6;
                     double tol = 1.;
                     double tStable = estimateTStable(tTarg, overlap.getACS(), task.getACS());
-                    if (tStable == overlap.getStopTime()) {
+                    if ((tStable + pad) <= task.getStartTime()) {
 						continue; // continues to next task (earlier one)
 					}
 
@@ -398,7 +398,7 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask>
             // end.
             if(++i == size())
             {
-                double t0 = estimateTStable(tLast, prev, acs);
+                double t0 = estimateTStable(tLast, prev, acs) + pad;
                 if(t0 < twindow.getStopTime())
                     twList.add(new TWindow(Math.max(t0, twindow.getStartTime()), twindow.getStopTime()));
                 return twList;
@@ -519,6 +519,7 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask>
     public boolean reserve(ACSTask task, double pad)
     {
         // Same checks as addTask, but returns false instead of throwing.
+        twindow.set(0, 0);
         SchedulingDiagnosis diag = getSchedulingDiagnosis(task, pad);
         if(diag.errorFree())
         {
