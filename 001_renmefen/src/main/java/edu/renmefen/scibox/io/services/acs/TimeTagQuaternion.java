@@ -76,11 +76,11 @@ System.out.println(s);
                     int hr = Integer.parseInt(utcString.substring(9,11));
                     int mn = Integer.parseInt(utcString.substring(12,14));
                     int sec = Integer.parseInt(utcString.substring(15,17));
-                    // The epoch is only applied when seconds is above zero. With a seconds field
-                    // of 00, t0 stays NaN.
+                    // The epoch is only applied when seconds is zero or above. A seconds field
+                    // of 00 is a valid epoch.
                     if (year < Short.MAX_VALUE && doy <Short.MAX_VALUE 
                             && hr < Short.MAX_VALUE && mn < Short.MAX_VALUE 
-                            && sec > 0 && sec < Short.MAX_VALUE) {
+                            && sec >= 0 && sec < Short.MAX_VALUE) {
                         t0 = UTC.getET(year, doy, hr, mn, sec);
                     }
                 } else if (s.startsWith("NumberOfAttitudePoints")) {
