@@ -117,7 +117,7 @@ class TEMEToEFGTransform extends CelestialBodyTransformBase
 	@Override
 	public double getMeanRotationRate()
 	{
-		return 7.27220521664304e-05;
+		return 7.2921158553e-05;
 	}
 	
 	
