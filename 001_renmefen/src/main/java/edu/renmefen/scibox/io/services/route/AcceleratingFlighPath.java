@@ -50,9 +50,9 @@ public class AcceleratingFlighPath extends RouteMovementBase {
     @Override
     public double getBearing(double t) {
         VecXYZ vt = getBCFPosition(t);
-        // Direction is taken from the current position to the target, so the bearing follows the
-        // path rather than staying fixed.
-        VecXYZ dir = VecXYZ.createSubtract(vTarget, vt);
+        // Direction is the chord's direction of travel, expressed in the local frame at the
+        // current position, so the bearing follows the path rather than staying fixed.
+        VecXYZ dir = VecXYZ.createScale(1.0, vdir);
         MatrixXYZ hcs2BCF = earth.getHCS2BCF(earth.getCoordinate(vt));
         return hcs2BCF.MTxV(dir).phi();
         
