@@ -78,7 +78,7 @@ public class MissileRouteSpec implements PublicFields {
         VecXYZ launchPos = earth.getBCFPosition(launchLocation);
         // Only the along-track offset is placed; the altitude is forced onto the coordinate just
         // after.
-        VecXYZ postBoostPos = new VecXYZ(speedX*dt, 0, 0).MXV(flightToBCF).add(launchPos);
+        VecXYZ postBoostPos = new VecXYZ(speedX*dt/2, 0, 0).MXV(flightToBCF).add(launchPos);
         SurfacePoint coord = earth.getCoordinate(postBoostPos);
         coord.h=boostAltitude;
         double speed = Math.sqrt(speedZ*speedZ + speedX*speedX);
