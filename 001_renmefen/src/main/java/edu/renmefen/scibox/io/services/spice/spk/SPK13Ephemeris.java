@@ -137,14 +137,14 @@ public class SPK13Ephemeris extends SPKEphemeris
         }
 
         out.writeDoubleArray(t0);
-        // The directory holds every 100th epoch starting at index 100. With 250 epochs it holds
-        // t0[100] and t0[200]; with 100 or fewer it is empty.
+        // The directory holds every 100th epoch starting at index 99. With 250 epochs it holds
+        // t0[99] and t0[199]; with 100 or fewer it is empty.
         int nDir = (t0.length - 1) / 100;
         double tDir[] = new double[nDir];
 
         for(int i=0; i<nDir; i++)
         {
-            tDir[i] = t0[(i + 1) * 100];
+            tDir[i] = t0[(i + 1) * 100 - 1];
         }
         // directory (every 100th epoch)
         out.writeDoubleArray(tDir);
