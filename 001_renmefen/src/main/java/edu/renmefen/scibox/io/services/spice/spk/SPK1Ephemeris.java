@@ -134,13 +134,13 @@ public class SPK1Ephemeris extends SPKEphemeris {
         }
 
         out.writeDoubleArray(tEnd);
-        // The directory holds tEnd[0], tEnd[100], and so on; with n=250 it holds tEnd[0] and
-        // tEnd[100].
+        // The directory holds tEnd[99], tEnd[199], and so on; with n=250 it holds tEnd[99] and
+        // tEnd[199].
         int nDir = n / 100;
         double tDir[] = new double[nDir];
 
         for (int i=0; i<nDir; i++) {
-            tDir[i] = tEnd[i*100];
+            tDir[i] = tEnd[(i+1)*100 - 1];
         }
 
         out.writeDoubleArray(tDir);
