@@ -143,7 +143,7 @@ public class SPK3Ephemeris extends SPKEphemeris
             // comes from the last element written.
             out.writeDouble(tStart[0]);
             out.writeDouble(dt);
-            out.writeDouble(em.getElementSize());
+            out.writeDouble(em.getElementSize() / 8);
             out.writeDouble(n);
         }
         else
