@@ -206,7 +206,7 @@ public class SPK9Ephemeris extends SPKEphemeris
             // odd windowsize version
             int nearIndex;
             // find nearest neighbor state index
-            if (i == -1)
+            if (i == -1 || i == epochs.length - 1)
                 nearIndex = first;
             else if (Math.abs(et - epochs[i]) < Math.abs(et - epochs[i + 1]))
                 nearIndex = first;
