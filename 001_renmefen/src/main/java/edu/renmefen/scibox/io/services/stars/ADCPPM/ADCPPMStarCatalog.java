@@ -37,6 +37,7 @@ public class ADCPPMStarCatalog extends NamedVector<Star> implements StarCatalog
      */
     private ADCPPMStarCatalog(String name)
     {
+        super(name);
     }
     
     public ADCPPMStarCatalog(Range2D brightness) throws BuildException
