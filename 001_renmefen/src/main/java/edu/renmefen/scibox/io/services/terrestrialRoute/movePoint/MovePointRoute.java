@@ -98,14 +98,15 @@ public class MovePointRoute {
     	{
 	        MovePoint pt = pts.get(0);
 	        // Every time is rebuilt from startTime, overwriting times set by add.
+	        // How far the current point's time moves; a hover after it keeps its length.
+	        double shift = startTime - pt.t;
 	        pt.t = startTime;
 	        
 	        for (int i=1; i<pts.size(); i++)
 	        {
 	        	double speed = pt.speed;
 	            MovePoint next = pts.get(i);
-	            // With a non-positive speed, next keeps its time and pt is not advanced, so every
-	            // later point keeps its existing time too.
+	            // With a non-positive speed (hover), next moves by pt's shift and becomes the new pt.
 	            if (speed>0) {
 		            VecXYZ startPos = ssbody.getBCFPosition(pt.surfacePoint.coord);
 		            VecXYZ pos1 = ssbody.getBCFPosition(next.surfacePoint.coord);
@@ -114,8 +115,13 @@ public class MovePointRoute {
 		            // not getSurfaceDistance as in add.
 		            double r = pos1.add(startPos).scale(0.5).R();
 		            double dt = r*sep/speed;
+		            shift = pt.t+dt-next.t;
 		            next.t = pt.t+dt;
 		            pt = next;
+	            } else {
+	            	// handle hover
+	            	next.t += shift;
+	            	pt = next;
 	            }
 	        }
     	}
