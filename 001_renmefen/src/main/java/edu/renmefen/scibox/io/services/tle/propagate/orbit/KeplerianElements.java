@@ -201,7 +201,7 @@ public class KeplerianElements implements Serializable
 	
 	public double getMeanMotion(){
 		
-		return 4*60*60*Math.sqrt(getMu()/Math.pow(getSemiMajorAxis(),3));
+		return 86400/(2*Math.PI)*Math.sqrt(getMu()/Math.pow(getSemiMajorAxis(),3));
 		
 	}
 	
