@@ -34,7 +34,7 @@ public interface PublicFields
         // objects and arrays, are shared by reference.
         if (PublicFields.class.isAssignableFrom(field.getType()))
         {
-          field.set(obj, clone((PublicFields)field.get(pub)));
+          field.set(obj, field.get(pub) == null ? null : clone((PublicFields)field.get(pub)));
         }
         else
         {
@@ -67,7 +67,8 @@ public interface PublicFields
           
           // When both nested objects have the same concrete class, copy in place to keep dest's
           // existing instance. Otherwise replace it with a clone.
-          if(cSource.getClass().equals(cDest.getClass()))
+          if(cSource == null) field.set(dest, null);
+          else if(cDest != null && cSource.getClass().equals(cDest.getClass()))
           {
             copy(cSource, cDest);
           }
