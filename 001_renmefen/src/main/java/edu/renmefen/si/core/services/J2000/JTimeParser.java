@@ -77,8 +77,8 @@ public class JTimeParser {
        * @return
        */
       public static boolean isLeapYear(int year) {
-          // Any year divisible by 4 counts as a leap year here, 1900 and 2100 included.
-          return year % 4 == 0;
+          // Gregorian rule: divisible by 4, except century years not divisible by 400.
+          return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
       }
 
       public static int year4(int yr) {
