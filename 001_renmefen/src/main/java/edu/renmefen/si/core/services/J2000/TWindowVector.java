@@ -233,6 +233,7 @@ public class TWindowVector extends TWindowListBase implements TWindowVectorI
 						tStart = pList.get(i).getStartTime();
 						pList.get(i-1).setHigh(tStart);
 						pList.insertElementAt(new TWindow(tStart, nextStop), i++);						
+						pList.set(i, new TWindow(nextStop, tStop));
 						tStart = nextStop;
 						i++;
 					}
