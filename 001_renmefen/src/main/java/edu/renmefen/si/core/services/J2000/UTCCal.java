@@ -188,8 +188,8 @@ public class UTCCal implements UTTime,EphemerisTime,J2000 {
      */	
     public static UTCCal parse(StringTokenizer toks) throws BuildException {
     	int year=JTimeParser.year4(parse(toks,"year"));
-    	// A year alone gives day 0 of January, while a year and month give day 1.
-    	if (!toks.hasMoreTokens()) return new UTCCal(year,1,0,0,0,0);
+    	// A year alone gives January 1, while a year and month give day 1 of that month.
+    	if (!toks.hasMoreTokens()) return new UTCCal(year,1,1,0,0,0);
     	String tok=null;
     	int month=0;
     	tok=toks.nextToken();
