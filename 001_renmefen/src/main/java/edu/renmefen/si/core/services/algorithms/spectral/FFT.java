@@ -18,7 +18,7 @@ public class FFT
 		int n = x.length;
 		if (n == 1)
 			return new Complex[] { x[0] };
-		if (n % 2 != 0)
+		if (n == 0 || n % 2 != 0)
 			throw new IllegalArgumentException("FFT length " + n + " is not a power of two");
 		Complex[] half = new Complex[n / 2];
 		for (int j = 0; j < n / 2; j++)
