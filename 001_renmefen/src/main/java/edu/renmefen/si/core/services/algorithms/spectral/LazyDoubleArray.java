@@ -33,7 +33,7 @@ public abstract class LazyDoubleArray
 				// Both ends are included: min 0, max 10, n 5 give 0, 2.5, 5, 7.5, 10. n of 0 gives
 				// an empty array.
 				for (int i = 0; i < n; i++)
-					arr[i] = ((double) i) / (n - 1) * (max - min) + min;
+					arr[i] = n == 1 ? min : ((double) i) / (n - 1) * (max - min) + min;
 			}
 		};
 	}
