@@ -138,7 +138,9 @@ public class ClassUtil {
       return boolean.class;
     if (s.equals("float"))
       return float.class;
-    // "char", "void" and array forms fall through to Class.forName, which does not resolve
+    if (s.equals("char"))
+      return char.class;
+    // "void" and array forms fall through to Class.forName, which does not resolve
     // primitive names and throws ClassNotFoundException.
     if (s.equals("long"))
       return long.class;
