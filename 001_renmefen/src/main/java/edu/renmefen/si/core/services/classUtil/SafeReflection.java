@@ -2,6 +2,7 @@ package edu.renmefen.si.core.services.classUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.invoke.MethodType;
 
 /**
  * Wrapper on Class so calls to Reflection do not generate tons of exceptions.
@@ -44,13 +45,33 @@ public interface SafeReflection {
 	}
 	
 	/**
+	 * Returns the constructor for the exact argument types, or else a public constructor whose
+	 * parameters accept the arguments.
+	 */
+	private static <T> Constructor<T> getConstructor(Class<T> cls, Object[] args) throws NoSuchMethodException {
+		try {
+			return cls.getConstructor(toParameters(args));
+		} catch (NoSuchMethodException nsm) {
+			for (Constructor<?> c : cls.getConstructors()) {
+				Class<?>[] types = c.getParameterTypes();
+				boolean fits = types.length == args.length;
+				for (int i = 0; fits && i < types.length; i++)
+					fits = MethodType.methodType(types[i]).wrap().returnType().isInstance(args[i]);
+				if (fits)
+					return cls.getConstructor(types);
+			}
+			throw nsm;
+		}
+	}
+
+	/**
 	 * Creates a new instance of the specified class in a safe manner.
 	 * @throws RuntimeException if there is no constructor for a given parameter list or creation fails.
 	 */
 	public static <T> T makeNewInstance(Class<T> cls, Object... args) {
 		try {
 			// Use the passed arguments as inputs for the constructor.
-			Constructor<T> constructor = cls.getConstructor(toParameters(args));
+			Constructor<T> constructor = getConstructor(cls, args);
 			try {
 				return constructor.newInstance(args);
 			} catch (IllegalAccessException | InstantiationException | IllegalArgumentException | InvocationTargetException er) {
@@ -70,7 +91,7 @@ public interface SafeReflection {
 		try {
 			// Use the passed arguments as inputs for the constructor.
 			Class<?> cls = getClass(name);
-			Constructor<?> constructor = cls.getConstructor(toParameters(args));
+			Constructor<?> constructor = getConstructor(cls, args);
 			try {
 				return constructor.newInstance(args);
 			} catch (IllegalAccessException | InstantiationException | IllegalArgumentException | InvocationTargetException ex) {
