@@ -179,7 +179,7 @@ public class BitUtil
         if (bOff == 0)
             return get(b[byteOff],nBit);
         // The field ends inside the current byte.
-        if(nBit+bOff<8)
+        if(nBit+bOff<=8)
             // NOTE: means only 1 byte
             return get(b[byteOff],bOff,nBit);
         // (1) ignore first bits of byte
