@@ -30,7 +30,7 @@ public abstract class ComparatorBase<T> implements Comparator<T>
 
     public final static int ascending(int i1, int i2)
     {
-        return i1 - i2;
+        return Integer.compare(i1, i2);
     }
 
     public final int ascending(String s1, String s2)
