@@ -195,7 +195,7 @@ public class DoubleDataArray extends ArrayListBase<Double> implements DoubleList
 
     @Override
     public Double get( int i ) {
-        return delegate.get( i );
+        return super.get( i );
     }
 
     @Override
