@@ -109,6 +109,7 @@ public abstract class Range2DListT<T extends Range2D> extends VectorT<T>{
 			if(getHigh(j)>range.getLow()) tmp.add(range.intersect(get(j)));
 			if(++j==size()) break;
 		}
+		if(j<size() && getLow(j)<range.getHigh()) tmp.add(range.intersect(get(j)));
 		return replace(tmp);
 	}
 
@@ -131,6 +132,7 @@ public abstract class Range2DListT<T extends Range2D> extends VectorT<T>{
 				if(getHigh(j)>range.getLow()) tmp.add(range.intersect(get(j)));
 				if(++j==size()) return replace(tmp);
 			} 
+			if(getLow(j)<range.getHigh()) tmp.add(range.intersect(get(j)));
 		}
 		return replace(tmp);
 	}	
@@ -162,8 +164,8 @@ public abstract class Range2DListT<T extends Range2D> extends VectorT<T>{
 				if(i>0){
 					if(getLow(i)>getHigh(i-1))twList.add(create( getHigh(i-1), getLow(i)));
 				} else twList.add(create(tStart, getLow(i)));
-			} else if(getHigh(i)<tStop) {
-				twList.add(create(getHigh(i), tStop));
+			} else {
+				if(getHigh(i-1)<tStop) twList.add(create(getHigh(i-1), tStop));
 				return twList;
 			}
 			i++;
