@@ -70,7 +70,7 @@ public class XYPolygon extends XYVector {
 		int prevOrientation = 0;
 
 		for (int i = 0; i < size(); i++) {
-			prevOrientation = orientation;
+			if (orientation != 0) prevOrientation = orientation;
 			XYList triplet = getNextTriplet(i);
 
 			orientation = orientation(triplet.get(0), triplet.get(1), triplet.get(2));
