@@ -26,7 +26,7 @@ public class StringVar extends BaseReferenceVar<String> {
 					i++;
 				}
 			}
-			if (str.charAt(i)=='"')
+			if (i < str.length() && str.charAt(i)=='"')
 				return new ConstantValue<String>(str,sb.toString());
 		}
 		throw new LogicParsingException("Error parsing " + str + " as String. String must be enclosed by " + QUOTE + QUOTE);
