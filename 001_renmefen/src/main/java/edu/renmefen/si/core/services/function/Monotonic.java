@@ -58,11 +58,11 @@ public class Monotonic {
         // Mirror of the decreasing case. f(x) = x on [0,10] with boundary [2,5] gives [2,5].
         double tStart = range.getLow();
         double vStart = monotonic.getValue(tStart);
-        if(vStart >= boundary.getHigh()) return null;
+        if(vStart > boundary.getHigh()) return null;
         
         double tEnd = range.getHigh();
         double vEnd = monotonic.getValue(tEnd);
-        if(vEnd <= boundary.getLow()) return null;
+        if(vEnd < boundary.getLow()) return null;
         
         if(vStart >= boundary.getLow()) {
             if(vEnd <= boundary.getHigh()) return new TWindow(range);
@@ -91,6 +91,9 @@ public class Monotonic {
         double hiV = monotonic.getValue(hi);
         double lo = range.getLow();
         double loV = monotonic.getValue(lo);
+        // An end that equals boundaryValue is the boundary; the bisection below never brackets it.
+        if(loV == boundaryValue) return lo;
+        if(hiV == boundaryValue) return hi;
         // Halving each bound before adding keeps the sum from overflowing for very large bounds.
         double mi = hi/2 + lo/2;
         double miV = monotonic.getValue(mi);;
