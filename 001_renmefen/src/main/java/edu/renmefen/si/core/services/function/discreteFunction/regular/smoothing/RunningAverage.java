@@ -79,7 +79,7 @@ public class RunningAverage implements RegularDiscreteFilter {
 
 				double val=0;
 				for(int j=imin; j<=imax; j++) {
-					val += Math.pow(input.getSamples()[j]-result[j], 2);
+					val += Math.pow(input.getSamples()[j]-result[i], 2);
 				}
 				arr[i] = val / (imax-imin+1);
 			}
