@@ -18,9 +18,9 @@ public class LanczosWindow implements RegularDiscreteFilter {
 
 		double w, frac;
 		for(int i=0; i<len; i++) {
-			// frac runs from 0 at the first sample to 2 at the last; the zero branch avoids 0/0 at
-			// i=0.
-			frac = 2*(double)i/(len-1.);
+			// frac runs from -pi at the first sample to pi at the last; the zero branch avoids 0/0 at
+			// the centre sample.
+			frac = Math.PI*(2*(double)i/(len-1.) - 1);
 			if(frac == 0){
 				w=1;
 			} else {
