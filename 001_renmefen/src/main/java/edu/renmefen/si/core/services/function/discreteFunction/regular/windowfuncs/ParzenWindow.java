@@ -18,10 +18,10 @@ public class ParzenWindow implements RegularDiscreteFilter {
 
 		double w, frac;
 		for(int i=0; i<len; i++) {
-			// frac is i over half the length; with len 8, i=2 gives frac 0.5 and weight 0.25, and
-			// i=0 gives 1. len/4 is integer division.
-			frac = i/( len/2.);
-			if(i <= len/4){
+			// frac is the distance of i from the centre over half the length; it is 0 at the
+			// centre and below 1 at both ends.
+			frac = Math.abs(i - (len - 1) / 2.)/( len/2.);
+			if(frac <= 0.5){
 				w = 1. - 6. * Math.pow(frac, 2) * (1 - frac);
 			} else {
 				w = 2. * Math.pow(1 - frac, 3);
