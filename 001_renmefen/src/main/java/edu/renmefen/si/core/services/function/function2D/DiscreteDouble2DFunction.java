@@ -39,12 +39,12 @@ public class DiscreteDouble2DFunction implements Double2DFunction {
 	 *            Return when x or y is out of range
 	 */
 	public double getValue(double x, double y, double defaultValue) {
-		// The int cast truncates toward zero, so a point less than one cell below x0 still maps to
-		// column 0 instead of defaultValue.
-		int ix = (int) ((x - x0) / xscale);
+		// Floor rather than truncate toward zero, so a point less than one cell below x0 maps to
+		// a negative index and returns defaultValue.
+		int ix = (int) Math.floor((x - x0) / xscale);
 		if (ix < 0 || ix >= dim.width)
 			return defaultValue;
-		int iy = (int) ((y - y0) / yscale);
+		int iy = (int) Math.floor((y - y0) / yscale);
 		if (iy < 0 || iy >= dim.height)
 			return defaultValue;
 		return values.getValue(ix, iy);
