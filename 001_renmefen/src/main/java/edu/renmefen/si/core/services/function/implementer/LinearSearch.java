@@ -52,7 +52,9 @@ public class LinearSearch {
 		for (double x = xmax + delta; x < r.getHigh(); x += delta) {
 			double v = f.getValue(x);
 			if (v < vmax)
-				return xmax - delta / 2;
+				return xmax;
+			vmax = v;
+			xmax = x;
 		}
 		return r.getHigh(); // right side is max
 	}
@@ -63,7 +65,9 @@ public class LinearSearch {
 		for (double x = xmin + delta; x < r.getHigh(); x += delta) {
 			double v = f.getValue(x);
 			if (v > vmin)
-				return xmin - delta / 2;
+				return xmin;
+			vmin = v;
+			xmin = x;
 		}
 		return xmin;
 	}
