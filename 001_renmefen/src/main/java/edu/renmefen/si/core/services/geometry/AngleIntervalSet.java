@@ -314,9 +314,9 @@ public class AngleIntervalSet implements Iterable<AzRange>
 	// the same set shifted by 2PI. Either way works
 	private void unifyWrap()
 	{
-		if (holder.size() >= 2)
+		while (holder.size() >= 2)
 		{
-			// Only the last and first entries are compared. For example, last 350° wide 20° and
+			// The last and first entries are compared until they no longer overlap. For example, last 350° wide 20° and
 			// first 5° to 30° merge into 350° wide 40°.
 			AzRange prev = holder.get(holder.size() - 1);
 			AzRange curr = holder.get(0);
@@ -335,8 +335,10 @@ public class AngleIntervalSet implements Iterable<AzRange>
 					holder.remove(holder.size() - 1);
 					holder.remove(0);
 					holder.add(prev);
+					continue;
 				}
 			}
+			break;
 		}
 	}
 
