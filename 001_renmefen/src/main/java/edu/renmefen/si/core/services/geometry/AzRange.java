@@ -218,7 +218,7 @@ public class AzRange implements PublicFields
 
         // Part of other interval beyond 2PI, this is piece that crosses over the split.
 
-        otherCross = new AzRange(other.start, thisStop - thisWrapStop);
+        otherCross = new AzRange(other.start, Math.min(thisStop - thisWrapStop, other.width));
         otherStop = other.start + other.width;
 
         if (otherStop < start)
