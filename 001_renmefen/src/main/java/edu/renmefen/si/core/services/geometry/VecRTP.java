@@ -119,9 +119,9 @@ public class VecRTP implements Serializable {
 		if (obj == null) return false;
 		if (getClass() != obj.getClass()) return false;
 		final VecRTP other = (VecRTP) obj;
-		if (theta != other.theta) return false;
-		if (r != other.r) return false;
-		if (phi != other.phi) return false;
+		if (Double.doubleToLongBits(theta) != Double.doubleToLongBits(other.theta)) return false;
+		if (Double.doubleToLongBits(r) != Double.doubleToLongBits(other.r)) return false;
+		if (Double.doubleToLongBits(phi) != Double.doubleToLongBits(other.phi)) return false;
 		return true;
 	}
 }
