@@ -127,8 +127,8 @@ public class CubicSpline {
 		
 		double result = 0.0;
 		int n = m_y2.length;
-		// Fewer than three knots always evaluate to 0.0.
-		if(n>2){
+		// Fewer than two knots always evaluate to 0.0.
+		if(n>1){
 			int klo;
 			int khi;
 			// The comparisons are strict, so an x on a knot or outside the cached interval falls
