@@ -35,9 +35,10 @@ public class Histogram
 
 	public void add(double v)
 	{
-		// The cast truncates toward zero: with low 0 and width 2, v = -1 gives -0.5 and lands in
-		// bin 0. A value exactly at the high end gives i = nBin and is dropped.
-		int i = (int) ((v - binOff) / binWidth);
+		// Flooring sends values below the low end to a negative index: with low 0 and width 2,
+		// v = -1 gives -0.5, floors to -1 and is dropped. A value exactly at the high end gives
+		// i = nBin and is dropped.
+		int i = (int) Math.floor((v - binOff) / binWidth);
 		if (i >= 0 && i < counts.length)
 		{
 			counts[i]++;
