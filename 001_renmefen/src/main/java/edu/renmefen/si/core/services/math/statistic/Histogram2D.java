@@ -133,10 +133,10 @@ public class Histogram2D
 	 */
 	public void add(double xVal, double yVal)
 	{
-		int i = (int) ((xVal - binOffX) / binWidth);
-		int j = (int) ((yVal - binOffY) / binHeight);
+		int i = (int) Math.floor((xVal - binOffX) / binWidth);
+		int j = (int) Math.floor((yVal - binOffY) / binHeight);
 		// Indices are checked against the array, not against nx and ny, so this also holds after
-		// setCounts. Truncation toward zero puts values just below low into bin 0.
+		// setCounts. Flooring gives values just below low a negative index, so they are dropped.
 		if (i >= 0 && i < counts.length)
 		{
 			if (j >= 0 && j < counts[i].length)
@@ -160,8 +160,8 @@ public class Histogram2D
 	 */
 	public void addValue(double xVal, double yVal, double value)
 	{
-		int i = (int) ((xVal - binOffX) / binWidth);
-		int j = (int) ((yVal - binOffY) / binHeight);
+		int i = (int) Math.floor((xVal - binOffX) / binWidth);
+		int j = (int) Math.floor((yVal - binOffY) / binHeight);
 		if (i >= 0 && i < counts.length)
 		{
 			if (j >= 0 && j < counts[i].length)
