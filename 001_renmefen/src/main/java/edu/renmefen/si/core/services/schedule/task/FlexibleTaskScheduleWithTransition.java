@@ -114,7 +114,11 @@ public class FlexibleTaskScheduleWithTransition<T extends FlexibleTask> extends 
 		// these entries is based upon whether or not they can be entirely allocated.
 		i = findEndAtorBeforeIndex(task.getHardEnd());
 		if (i < 0) {
-			i = 0;
+			// Only an entry starting before the preferred start is a predecessor to trim.
+			if (get(0).getStartTime() < task.getPreferredStart())
+				i = 0;
+			else
+				tStart = task.getPreferredStart();
 		}
 		while (tStart >= task.getPreferredStart() && i >= 0) {
 			T cur = get(i);
@@ -186,8 +190,10 @@ public class FlexibleTaskScheduleWithTransition<T extends FlexibleTask> extends 
 		// With no entry starting at or after tStart, the task is appended.
 		if (i >= 0)
 			list.insertElementAt(task, i);
-		else
+		else {
+			i = size();
 			list.add(task);
+		}
 		return i;
 	}
 	
