@@ -21,6 +21,8 @@ public class TaskScheduleTBase <T extends Task> extends TaskListBase<T> implemen
 	
 	private String vName;
 	
+	private int removals;
+	
 	public TaskScheduleTBase(String name) {
 		vName=name;
 	}
@@ -70,6 +72,7 @@ public class TaskScheduleTBase <T extends Task> extends TaskListBase<T> implemen
 	}
 	
 	public boolean removeIf(Predicate<T> filter) {
+		removals++;
 		return list.removeIf(filter);
 	}
 	
@@ -85,6 +88,7 @@ public class TaskScheduleTBase <T extends Task> extends TaskListBase<T> implemen
 	}
 	
 	public void remove(int i) {
+		removals++;
 		list.remove(i);
 	}
 	
@@ -93,6 +97,7 @@ public class TaskScheduleTBase <T extends Task> extends TaskListBase<T> implemen
 	 * with 3 elements removes old indexes 2, 3 and 4.
 	 */
 	public void remove(ArrayRange range) {
+		removals++;
 		for(int i=0;i<range.getNElement();i++) {
 			list.remove(range.getOffset());
 		}
@@ -179,10 +184,12 @@ public class TaskScheduleTBase <T extends Task> extends TaskListBase<T> implemen
 	
 	@Override
 	public boolean remove(Task objectToRemove) {
+		removals++;
 		return list.remove(objectToRemove);
 	}
 	
 	public void removeAll() {
+		removals++;
 		list.removeAllElements();
 	}
 	
@@ -200,6 +207,7 @@ public class TaskScheduleTBase <T extends Task> extends TaskListBase<T> implemen
 	
 	class DoubleStream <R> implements DoubleFunction<R> {
 		T cur=null;
+		int seen=removals;
 		TaskScheduleFunction<T, R> map;
 		public DoubleStream(TaskScheduleFunction<T, R> map) {
 			this.map=map;
@@ -209,7 +217,8 @@ public class TaskScheduleTBase <T extends Task> extends TaskListBase<T> implemen
 		@Override
 		public R apply(double t) {
 			// When no task contains t, cur stays null and the search runs again on the next call.
-			if(cur==null) {
+			if(cur==null||seen!=removals) {
+				seen=removals;
 				cur=findContainEQ(t);
 			}
 			else {
@@ -222,9 +231,11 @@ public class TaskScheduleTBase <T extends Task> extends TaskListBase<T> implemen
 	
 	class TaskTimeFunction implements  DoubleFunction<T> {
 		T cur=null;
+		int seen=removals;
 		@Override
 		public T apply(double t) {
-			if(cur==null) {
+			if(cur==null||seen!=removals) {
+				seen=removals;
 				cur=findContainEQ(t);
 			}
 			else {
