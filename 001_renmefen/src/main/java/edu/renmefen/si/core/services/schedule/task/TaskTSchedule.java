@@ -50,7 +50,7 @@ public class TaskTSchedule <T> extends TaskScheduleTBase<TaskT<T>>  {
 				}
 			}
 			else {//tw.Stop>twindow.getStopTime()
-				if(tw.getStartTime()>twindow.getStartTime()) {
+				if(tw.getStartTime()>=twindow.getStartTime()) {
 					get(j).setStartTime(twindow.getStopTime());
 				}
 				else {//break it to two pieces and insert late task
@@ -121,7 +121,9 @@ public class TaskTSchedule <T> extends TaskScheduleTBase<TaskT<T>>  {
 
 
 	public void addTask(TWindow twindow, T sch) throws SchedulingException {
-		addTask(cur=new TaskT<T>(twindow,sch));
+		TaskT<T> task=new TaskT<T>(twindow,sch);
+		addTask(task);
+		cur=task;
 	}
 
 
@@ -178,7 +180,7 @@ public class TaskTSchedule <T> extends TaskScheduleTBase<TaskT<T>>  {
 				j++;
 			}
 			else if(task.getStartTime()<twindow.getStopTime()) {
-				if(task.getStopTime()>=twindow.getStopTime()) {
+				if(task.getStopTime()>twindow.getStopTime()) {
 					remove(task);
 					addTask(new TaskT<T>(new TWindow(twindow.getStopTime(),task.getStopTime()),task.getValue()));
 					j++;
