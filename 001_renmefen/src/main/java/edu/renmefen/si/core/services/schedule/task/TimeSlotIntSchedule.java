@@ -174,9 +174,9 @@ public class TimeSlotIntSchedule extends IntListBase
         int i0=Math.min(Math.max(getIndex(window.getStartTime()), 0), ndt-1);
         // Unlike indexOfMax, the stop slot is clamped into [0, ndt-1] and is included in the scan.
         int i1=Math.max(Math.min(getIndex(window.getStopTime()), ndt-1), 0);
-        // With a zero seed, only strictly positive values are found, and i0 is returned when there
-        // are none; scanning backward with a strict comparison keeps the last of tied slots.
-        double max=0;
+        // A negative infinite seed makes every value eligible; scanning backward with a strict
+        // comparison keeps the last of tied slots.
+        double max=Double.NEGATIVE_INFINITY;
         int imax=i0;
         // look for last accesible value:
         for (int i=i1; i >= i0; i--)
@@ -231,7 +231,7 @@ public class TimeSlotIntSchedule extends IntListBase
      */
     public ArrayRange getRange(TWindow window)
     {
-        int i0=Math.min(Math.max(getIndex(window.getStartTime()), 0), ndt-1);
+        int i0=Math.min(Math.max(getIndex(window.getStartTime()), 0), ndt);
         int i1=Math.min(getIndex(window.getStopTime()), ndt);
         // The length can be zero or negative, so callers check getNElement. With t0=0 and dt=10,
         // window 15..42 gives offset 1 and 3 elements.
