@@ -206,9 +206,9 @@ public class TimeSlotSchedule extends DoubleListBase
         int i0=Math.min(Math.max(getIndex(window.getStartTime()), 0), ndt-1);
         // Unlike indexOfMax, the stop slot is clamped and included.
         int i1=Math.max(Math.min(getIndex(window.getStopTime()), ndt-1), 0);
-        // A zero seed finds only strictly positive values and returns i0 when there are none;
-        // backward scanning keeps the last of tied slots.
-        double max=0;
+        // A negative infinite seed makes every value eligible; backward scanning keeps the last of
+        // tied slots.
+        double max=Double.NEGATIVE_INFINITY;
         int imax=i0;
         // look for last accesible value:
         for (int i=i1; i >= i0; i--)
