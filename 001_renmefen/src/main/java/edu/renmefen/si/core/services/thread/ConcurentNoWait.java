@@ -53,10 +53,14 @@ public class ConcurentNoWait<T>
                     job.result=null;
                 }
                 System.out.println("Execution completed");
-                nComplete++;
+                final int done;
+                synchronized (ConcurentNoWait.this)
+                {
+                    done=++nComplete;
+                }
                 // The listener fires once the count reaches the number of jobs added, and receives
                 // only the result of the job that finished last.
-                if (nComplete == jobs.size())
+                if (done == jobs.size())
                 {
                     completionListener.accept(job.result);
                 }
