@@ -58,7 +58,10 @@ public class ConcurrentWait<T>
                 }
                 // Once the flag is set, get on an unfinished future throws InterruptedException at
                 // once, so later tasks are reported through the consumer rather than awaited.
-                Thread.currentThread().interrupt();
+                if (e instanceof InterruptedException)
+                {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
