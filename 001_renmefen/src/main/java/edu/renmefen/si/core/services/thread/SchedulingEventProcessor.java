@@ -17,7 +17,7 @@ public abstract class SchedulingEventProcessor implements Runnable
     protected SchedulingEventQueue postExecution=new SchedulingEventQueue();
 
     /** wether we are running. */
-    protected boolean running=true;
+    protected volatile boolean running=true;
 
     /** the time between processing. */
     protected long sleepTime=100;
@@ -117,7 +117,7 @@ public abstract class SchedulingEventProcessor implements Runnable
         }
     }
     
-    private boolean pause=false;
+    private volatile boolean pause=false;
    
     /**
      * pause processing.
