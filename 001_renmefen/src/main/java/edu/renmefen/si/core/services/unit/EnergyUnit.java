@@ -7,7 +7,7 @@ package edu.renmefen.si.core.services.unit;
 public enum EnergyUnit implements ScaleConvertor {
 	J("%10.3e", 1),
 	calorie("%10.3e", 0.2390057361376673),
-	erg("%10.3e", 1.0e-07),
+	erg("%10.3e", 1.0e+07),
 	Whr("%10.3e", 0.0002777777777777778),
 	ton("%10.3e", 2.390057361376673e-10),
 	;
