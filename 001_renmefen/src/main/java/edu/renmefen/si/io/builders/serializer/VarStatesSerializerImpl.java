@@ -76,7 +76,7 @@ public class VarStatesSerializerImpl implements VarStatesSerializer {
               + ioDict.get(cls).format(state.getValue()));
         } else if (cls.isEnum()) {
           out.println(tab + "  " + cls.getName() + ":" + state.name() + " = "
-              + state.getValue().toString());
+              + ((Enum<?>) state.getValue()).name());
         } else {
           Log.error("No formatter found for class " + cls.getName());
         }
@@ -104,8 +104,9 @@ public class VarStatesSerializerImpl implements VarStatesSerializer {
 
         // line format: <class name>:<variable name> = <value>
         int i = s.indexOf(":");
-        // A line needs a non-empty class name before ':'; other lines are logged and skipped.
-        if (i > 0) {
+        // A line needs a non-empty class name before ':' and an '=' after it; other lines are
+        // logged and skipped.
+        if (i > 0 && s.indexOf("=", i + 1) >= 0) {
           String cls = s.substring(0, i);
 
           s = s.substring(i + 1);
