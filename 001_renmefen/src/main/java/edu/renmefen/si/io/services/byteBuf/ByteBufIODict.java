@@ -333,11 +333,12 @@ public class ByteBufIODict extends StringKeyDictionary<ByteBufIO>
 		{
 			ByteBufIO appender = get( cls );
 		
+			b.append( appender.getFieldID() );
 			b.append( obj.length );
 
 			for( int i =0; i < obj.length; i++ )
 			{
-				appender.append( obj[i], b );
+				append( obj[i], b );
 			}
 		}
 
