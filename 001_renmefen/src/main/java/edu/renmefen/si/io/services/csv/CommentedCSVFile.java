@@ -67,9 +67,9 @@ public class CommentedCSVFile extends CommentedAsciiFileReader {
 		String line = readLine();
 		while (line != null) {
 			try {
-				// Skips empty lines and lines starting with "#", whatever marker the constructor
+				// Skips empty lines and lines starting with the marker the constructor
 				// was given.
-				if (line.length() > 0 && !line.startsWith("#"))
+				if (line.length() > 0 && !line.startsWith(cnotation))
 					csvConsumer.tryToAccept(new CSVLine(line));
 			} catch (Exception e) {
 				// The first parse or consumer failure stops processing and is rethrown with the
