@@ -224,7 +224,10 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
                 if (varType == null)
                     throw new IOException("Missing VarType annotations for array list");
                 Class<?> compType = varType.type();
-                field.set(obj, parseList(annotations, compType, in));
+                if (s.indexOf(" = NULL") > 0)
+                    field.set(obj, null);
+                else
+                    field.set(obj, parseList(annotations, compType, in));
             }
         }
         return obj;
@@ -274,12 +277,15 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
             while (s != null) {
                 if (s.startsWith("]"))
                     break;
-                PublicFields pubObj = parsePublicFieldValue(in, type, s);
-                list.addObject(pubObj);
-                // A non-null object element leaves its closing "}," line unread, so one extra line
-                // is consumed. A "NULL," element takes a single line.
-                if (pubObj != null)
-                    s = nextLine(in);
+                if (!s.trim().startsWith("}")) {
+                    PublicFields pubObj = parsePublicFieldValue(in, type, s);
+                    list.addObject(pubObj);
+                    // A non-null object element leaves its closing lines unread, so one extra line
+                    // is consumed and any other closing line is skipped. A "NULL," element takes a
+                    // single line.
+                    if (pubObj != null)
+                        s = nextLine(in);
+                }
                 s = nextLine(in);
             }
         } else
@@ -384,16 +390,23 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
             in.readLine();
         } else if (isDefinedClass(type)) {
             // Each object element is a header line, then a body parsed by parsePublicFieldValue.
-            // After it, one line past the closing "}," is read, followed by any blank lines.
+            // After a non-null element, one closing line is read, skipping blank lines, and any
+            // other closing lines are skipped before the next header and the closing "]".
             for (int j = 0; j < n; j++) {
-                s = in.readLine();
+                s = nextLine(in);
+                while (s != null && s.trim().startsWith("}"))
+                    s = nextLine(in);
                 obj = parsePublicFieldValue(in, type, s);
                 Array.set(arr, j, obj);
-                s = in.readLine();
-                while (s.trim().length() == 0)
+                if (obj != null) {
                     s = in.readLine();
+                    while (s.trim().length() == 0)
+                        s = in.readLine();
+                }
             }
-            in.readLine();
+            s = nextLine(in);
+            while (s != null && s.trim().startsWith("}"))
+                s = nextLine(in);
         } else
             throw new BuildException("Unsupported parse format " + type.getName() + " " + type.isArray());
         return arr;
