@@ -98,7 +98,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 				TopicConnection subscriber = createConnection(socket);
 				if (subscriber == null) {
 					log.error("Error starting server on port " + port + " due to failed connection");
-					return;
+					continue;
 				}
 				connections.add(subscriber);
 				subscriber.start();
@@ -158,6 +158,12 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 			connection.setMessageListener(data -> synthread.execute(() -> handleMessage(connection, data)));
 			return connection;
 		} catch (Exception er) {
+			log.error("Error creating connection for " + socket, er);
+			try {
+				socket.close();
+			} catch (IOException e) {
+				log.error("Error closing socket", e);
+			}
 			return null;
 		}
 	}
@@ -404,6 +410,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 
 	protected void handleRemoveEntry(TopicConnection sub, TopicBoardEntry entry) {
 		msgBoard.remove(entry.name());
+		updateAvailableTopics(TopicAction.RemoveTopic);
 	}
 
 	private TopicBoardEntry findEntry(TopicConnection con, ByteBuf data) {
