@@ -93,7 +93,7 @@ public class TopicConnectionMap {
 	}
 	
 	public void unsubscribe(String topic) {
-		con.unsubscribe(topic);
+		if (con != null) con.unsubscribe(topic);
 		topics.remove(topic);
 	}
 	
