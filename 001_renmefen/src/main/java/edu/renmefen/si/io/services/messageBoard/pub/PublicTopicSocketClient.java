@@ -88,10 +88,11 @@ public class PublicTopicSocketClient  implements PublicFieldTopicPubSubInterface
     public void publishString(String topic, String value) throws IOException {
     	// Checked on the caller's thread so the IOException reaches the caller; lengths of maxSize
     	// or more are rejected.
-    	if (value.length() < protocol.getMaxSize())
-    		writeThread.execute(()->con.publish(topic, new ByteBuf(value.getBytes())));
+    	byte[] bytes = value.getBytes();
+    	if (bytes.length < protocol.getMaxSize())
+    		writeThread.execute(()->con.publish(topic, new ByteBuf(bytes)));
     	else 
-    		throw new IOException("String length of "+value.length()+" is too long for max message size of "+protocol.getMaxSize());    	
+    		throw new IOException("String length of "+bytes.length+" is too long for max message size of "+protocol.getMaxSize());    	
     }
     
     @Override
