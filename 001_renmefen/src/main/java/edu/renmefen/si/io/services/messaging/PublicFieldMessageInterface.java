@@ -13,6 +13,8 @@ import edu.renmefen.si.io.services.pubField.PublicList;
 import java.io.IOException;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * reads and writes messages. annotates them with Message tag in the beginning
@@ -103,7 +105,7 @@ public class PublicFieldMessageInterface {
 	
 	
 	public <T extends PublicFields> void setArrayListener(Class<T> cls, PublicFieldListListener<T> listener) {
-		// Matches the "ListT:" type written by writeArray. Parse failures are dropped silently,
+		// Matches the "ListT:" type written by writeArray. Parse failures are logged and not passed on,
 		// and a null list is never passed to the listener.
 		con.setListener("ListT:"+cls.getName(), sb->{	
 			try {
@@ -112,7 +114,7 @@ public class PublicFieldMessageInterface {
 					listener.call(list);	
 				}
 			} catch (ExecuteException | BuildException er) {
-				Log.doNothing();
+				Logger.getLogger(PublicFieldMessageInterface.class.getName()).log(Level.WARNING, "Unable to parse "+sb.toString(), er);
 			}
 		});
 	}
