@@ -48,8 +48,7 @@ public class AnnotatedStringVectorSerializer extends PublicFieldsSerializer<Stri
              * @param cls
              *            the class to be encoded
              * @return if predefined then a simple class name, otherwise if there is a whitelist id aliased to the
-             *         class then the simple name, otherwise if enum then a simple class name, otherwise the full
-             *         class name.
+             *         class then the simple name, otherwise (including enums) the full class name.
              */
             private String getFieldID(Class<?> cls) {
                 AnnotatedVar io = dict.get(cls);  // get the predefined modifier
@@ -61,7 +60,7 @@ public class AnnotatedStringVectorSerializer extends PublicFieldsSerializer<Stri
                     return cls.getSimpleName();
                 }
                 if (cls.isEnum()) {
-                    return cls.getSimpleName();
+                    return cls.getName();
                 }
                 return cls.getName();
             }
