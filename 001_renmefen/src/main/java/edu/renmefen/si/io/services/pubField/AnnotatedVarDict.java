@@ -141,7 +141,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar>{
             
             @Override
             public String format(Annotation[] annotations,Object obj) {
-                return String.valueOf((int)obj);
+                return formatT(annotations,(Integer)obj);
             }
             
             @Override
@@ -548,6 +548,8 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar>{
     }
     
     public void prettyDumpList(PublicList<? extends PublicFields> list) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
+        if(!list.iterator().hasNext())
+            return;
         // Column headers come from the first element's class, one tab after each name.
         for(Field field : list.get(0).getClass().getFields()){
             System.out.print(field.getName()+"\t");
