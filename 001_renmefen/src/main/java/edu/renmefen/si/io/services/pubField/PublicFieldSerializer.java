@@ -285,7 +285,7 @@ public class PublicFieldSerializer extends TextIODict {
   @SuppressWarnings("unchecked") 
   public  <T extends PublicFields> T readOneLiner(String line, char sep, Class<T> cls) throws InstantiationException, IllegalAccessException, BuildException{    
     String s= line.replace(sep, separator);   
-    return (T) io.readObjectT(new StringBuffer(s), cls);      
+    return (T) readObjectT(new StringBuffer(s), cls);      
   }
 
 
