@@ -70,6 +70,8 @@ public class VarStatesFormatter {
           String cls = s.substring(0, i);
           s = s.substring(i+1);
           i = s.indexOf("=");
+          if (i < 0)
+            throw new BuildException("Missing '=' for Var type " + cls);
           String name = s.substring(0, i).trim();
           s = s.substring(i+1).trim();
           TextIOBase<?> parser = (TextIOBase<?>) ioDict.get(cls);
