@@ -106,7 +106,7 @@ public class FramedHTML implements SimpleLinkList {
 	}
 
 	public void write(String firstItem) throws IOException {
-		write("", firstItem);
+		write(this.outputDir, firstItem);
 	}
 
 	public void write(File folder, String firstItem) throws IOException {
@@ -149,9 +149,8 @@ public class FramedHTML implements SimpleLinkList {
 			// An empty cssFile means no stylesheet. A null cssFile throws here.
 			if (!this.cssFile.equals("")) {
 				out.println("<link rel=\"stylesheet\" href=\"" + this.cssFile + "\" type=\"text/css\" media=\"screen\">");
-			} else {
-				out.println("</HEAD>");
 			}
+			out.println("</HEAD>");
 			out.println("<BODY>");
 			out.println(String.format("<H3>%s</H3>", name));
 
