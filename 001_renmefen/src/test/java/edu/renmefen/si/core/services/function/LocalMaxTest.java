@@ -87,6 +87,7 @@ public class LocalMaxTest {
         if (list.size() == 0) {
             Assertions.assertEquals(values.length, 0);
         }
+        Assertions.assertEquals(values.length, list.size() * 2);
         for (int i=0; i<list.size(); i++) {
             TWindow tw = list.get(i);
             // Expected values are low/high pairs in list order. The 0.02 allowance covers the 0.01
