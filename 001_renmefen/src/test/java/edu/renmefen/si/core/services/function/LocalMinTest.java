@@ -66,6 +66,7 @@ public class LocalMinTest {
         if (list.size() == 0) {
             Assertions.assertEquals(values.length, 0);
         }
+        Assertions.assertEquals(values.length, list.size() * 2);
         for (int i=0; i<list.size(); i++) {
             TWindow tw = list.get(i);
             Assertions.assertEquals(tw.getLow(),values[i*2], 0.02);
