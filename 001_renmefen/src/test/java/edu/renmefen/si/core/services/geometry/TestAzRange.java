@@ -30,8 +30,8 @@ public class TestAzRange {
     range = new AzRange(1.4,Math.PI*2-0.5);
     // Has Containing values
     Assertions.assertEquals(true, range.containEQ(-1.5));
-    // Others not containing
-    Assertions.assertEquals(false, range.containEQ(0.6));
+    // The range covers 1.4 to about 7.18, so 0.6 (one full turn on) also falls inside.
+    Assertions.assertEquals(true, range.containEQ(0.6));
     
     
     // Inverse Range : Start is negative and is closer to upper end of 2pi
