@@ -185,8 +185,8 @@ public class TestVecXYZ {
 				VecXYZ.createXYZ(1, 2, 3).hashCode());
 		
 		// pointer  
-		Assertions.assertNotSame( VecXYZ.createXYZ(1, 2, 3).hashCode(),   
-				VecXYZ.createXYZ(1, 2, 3).hashCode());
+		Assertions.assertNotSame( VecXYZ.createXYZ(1, 2, 3),   
+				VecXYZ.createXYZ(1, 2, 3));
 		
 		// mis-matched 
 		Assertions.assertFalse( VecXYZ.createXYZ(6, 7, 8).hashCode() ==  
