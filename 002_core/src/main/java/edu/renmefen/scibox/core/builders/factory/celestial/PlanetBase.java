@@ -105,9 +105,9 @@ public class PlanetBase extends SSBodyBase implements Planet
 		VecXYZ pos0 = getBCFPosition(pt0);
 		VecXYZ pos1 = getBCFPosition(pt1);
 		double sep = pos1.pitch(pos0);  //equals separation angle
-		// Separation angle times the length of the mean of the two position vectors. On a 1000
-		// radius sphere with points 90 degrees apart, the mean vector is about 707 long, so the
-		// result is 1.571*707, about 1111.
-		return sep*pos0.add(pos1).scale(0.5).R();
+		// Separation angle times the mean of the two position vector lengths. On a 1000
+		// radius sphere with points 90 degrees apart, the mean length is 1000, so the
+		// result is 1.571*1000, about 1571.
+		return sep*(pos0.R()+pos1.R())*0.5;
 	}
 }
