@@ -114,9 +114,9 @@ public class SSBodyBase implements SSBody
 		VecXYZ pos0 = getBCFPosition(pt0);
 		VecXYZ pos1 = getBCFPosition(pt1);
 		double sep = pos1.pitch(pos0);
-		// Same formula as PlanetBase.getDistance. Points 90 degrees apart on a 1000 radius sphere
-		// give 1.571*707, about 1111.
-		return sep*pos0.add(pos1).scale(0.5).R();
+		// Arc length over the mean radius of the two points. Points 90 degrees apart on a 1000 radius sphere
+		// give 1.571*1000, about 1571.
+		return sep*0.5*(pos0.R()+pos1.R());
 	}
 
 	/**
@@ -127,6 +127,6 @@ public class SSBodyBase implements SSBody
 		VecXYZ pos0 = getBCFPosition(pt0);
 		VecXYZ pos1 = getBCFPosition(pt1);
 		double sep = pos1.pitch(pos0);
-		return sep*pos0.add(pos1).scale(0.5).R();
+		return sep*0.5*(pos0.R()+pos1.R());
 	}
 }
