@@ -37,7 +37,7 @@ public enum StandardInertialFrame implements InertialFrame
 	{
 		// The other constants read EME2000 here while being constructed. It must stay the first
 		// constant so that it is already assigned by then.
-		return new FixFrameTransformFunctionBase(frameToJ,this,EME2000)
+		return new FixFrameTransformFunctionBase(frameToJ,this,EME2000 == null ? this : EME2000)
 		{
 			// Copies the fixed matrix into the caller's buffer whatever t is.
 			@Override public MatrixXYZ getMatrixXYZ(double t,MatrixXYZ buf){return buf.setTo(StandardInertialFrame.this.frameToJ);}
