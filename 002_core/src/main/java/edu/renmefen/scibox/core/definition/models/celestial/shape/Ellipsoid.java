@@ -462,6 +462,9 @@ public class Ellipsoid implements Simple3DShape
 			
 			cosSigma = sinU1 * sinU2 + cosU1 * cosU2 * Math.cos(longitudeDifference);
 
+			if(sinSigma == 0 && cosSigma > 0)
+				return 0;  // co-incident points
+
 			sigma = Math.atan2(sinSigma, cosSigma);
 			
 			double sinAlpha = cosU1 * cosU2 * Math.sin(longitudeDifference) / sinSigma;
