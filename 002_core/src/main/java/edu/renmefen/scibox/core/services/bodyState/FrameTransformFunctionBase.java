@@ -112,10 +112,10 @@ public abstract class FrameTransformFunctionBase extends MatrixXYZFunctionBase i
 
 	@Override
 	public FrameTransformFunction createMXRT (FrameTransformFunction rightSide) {
-		if (rightSide.getTargetFrame().name().equals(getSourceFrame().name()))
+		if (!rightSide.getSourceFrame().name().equals(getSourceFrame().name()))
 			throw new RuntimeException("Invalid frame transform " + rightSide.getSourceFrame() + " vs " + getSourceFrame());
 
-		return new FrameTransformFunctionBase(rightSide.getSourceFrame(), getTargetFrame()) {
+		return new FrameTransformFunctionBase(rightSide.getTargetFrame(), getTargetFrame()) {
 			FrameTransformFunctionBase parent = FrameTransformFunctionBase.this;
 			@Override
 			public MatrixXYZ getMatrixXYZ(double t, MatrixXYZ buf) {
