@@ -18,10 +18,9 @@ class EphemerisComparator implements Comparator<BodyStateFunction>
     @Override
     public int compare(BodyStateFunction e1, BodyStateFunction e2)
     {
-        // Orders by window start time; the cast to int truncates, so starts less than 1 apart
-        // compare as equal.
+        // Orders by window start time; only equal starts compare as equal.
         double dt = e1.getTWindow().getStartTime() - e2.getTWindow().getStartTime();
-        return (int) dt;
+        return dt < 0 ? -1 : (dt > 0 ? 1 : 0);
     }
 
 }
