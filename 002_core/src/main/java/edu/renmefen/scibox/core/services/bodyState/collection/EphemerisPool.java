@@ -221,7 +221,7 @@ public class EphemerisPool extends NamedVector<SimpleBodyStateFunction>
         removeAllElements();
 
         for (int i = 0; i < index.length; i++)
-            add(v.get(i));
+            add(v.get(index[i]));
 
     }
 
