@@ -34,5 +34,5 @@ public enum NeptuneMoonID implements CelestialBodyID
    Larissa,
    Proteus;
    
-   public PlanetBaryCenterID getBaryCenterID() { return PlanetBaryCenterID.EarthCenter; }
+   public PlanetBaryCenterID getBaryCenterID() { return PlanetBaryCenterID.NeptuneCenter; }
    }
