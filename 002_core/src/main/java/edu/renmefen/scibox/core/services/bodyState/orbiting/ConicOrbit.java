@@ -297,8 +297,8 @@ public class ConicOrbit
 		} else {
 			 argp = n.pitch(e);
 			// When periapse lies below the reference plane, the angle is replaced by 2π minus
-			// itself.
-			if (e.z < 0){      
+			// itself. An equatorial orbit uses the side of the node line instead.
+			if ((inc == 0 || inc == Math.PI) ? e.y * Math.cos( inc ) < 0 : e.z < 0){      
 				argp = 2*Math.PI - argp;
 		    }
 		}
@@ -390,7 +390,7 @@ public class ConicOrbit
 		    argp = 0 ;
 		} else {
 			 argp = n.pitch(e);
-			if (e.z < 0){      
+			if ((inc == 0 || inc == Math.PI) ? e.y * Math.cos( inc ) < 0 : e.z < 0){      
 				argp = 2*Math.PI - argp;
 		    }
 		}
