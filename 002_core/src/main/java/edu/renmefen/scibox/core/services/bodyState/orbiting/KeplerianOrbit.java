@@ -129,8 +129,8 @@ public class KeplerianOrbit
 	}
 	
 	public double getSemiMinorAxis( double t ) {
-		double e = e0 + t*ep ;
-		double a = a0 + t*ap ;
+		double e = e0 + ( t - t0 )*ep ;
+		double a = a0 + ( t - t0 )*ap ;
 		double b = a * java.lang.Math.sqrt( (1.0 - e*e) ) ;
 		return b ;
 	}
@@ -186,8 +186,8 @@ public class KeplerianOrbit
 	//then we just do the rotations
 	@Override
     public BodyState getBodyState( double t, BodyState state ) {
-		double e = e0 + t*ep ;
-		double a = a0 + t*ap ;
+		double e = e0 + ( t - t0 )*ep ;
+		double a = a0 + ( t - t0 )*ap ;
 		double b = a * java.lang.Math.sqrt( (1.0 - e*e) ) ;
 		double omega = getOmega( t ) ;
 		double w = getLongitudeOfPeriapse( t ) ;
