@@ -51,11 +51,13 @@ public class PolarShapeIntersect extends Vector<VecUTPList>
                 if (i < n) last = contour.get(circularIndex(i));
             }
             
-            // The walk reached the end of the rotated order, so the piece is closed from the last
-            // point's phi at the elevation back to pos0.
+            // The walk reached the end of the rotated order, so the piece is closed from the crossing
+            // before rotated index 0 back to pos0.
             if (i == n) { // no more positions above limb
+                last = intersect(contour, i - 1, i, elevation);
+                ct.add(last); // end of region
                 if (ct.size() > 2) {
-                    add(tracBackTo(new VecUTP(last.phi(), elevation), pos0, elevation, ct));
+                    add(tracBackTo(last, pos0, elevation, ct));
                 }
                 return;
             }
