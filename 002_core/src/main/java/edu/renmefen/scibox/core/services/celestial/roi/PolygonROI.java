@@ -56,8 +56,10 @@ public class PolygonROI extends VecUTPVector implements ROI
     public String toString() {
         StringBuffer sb = new StringBuffer();
         
-        // Expects at least one point, since get(0) runs before any size check.
-        sb.append(get(0));
+        // An empty contour gives an empty string.
+        if (size() > 0) {
+            sb.append(get(0));
+        }
         for (int i = 1; i < size(); i++) {
             sb.append(":").append(get(i));
         }
