@@ -296,7 +296,7 @@ public class TiledStarCatalog implements StarCatalog
         int iLon0 = (int)Math.floor(ra/dLon);
         int iLon = iLon0;
         // This is the colatitude of the band centre.
-        double lat = (iLat + 0.5)*Math.PI/stars.length;
+        double lat = (iLat + 0.5)*tileSize;
         // Padding the radius by tileSize keeps tiles whose centre is outside the radius but whose
         // area may still reach into it.
         VecXYZ v = VecXYZ.createRTP(1,lat,(iLon + 0.5)*dLon);
