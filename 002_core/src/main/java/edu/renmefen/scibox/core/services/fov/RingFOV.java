@@ -60,7 +60,7 @@ public class RingFOV implements FieldOfView, FOVShape, PublicFields
 		}
 		catch (Exception er)
 		{
-			return false;
+			throw new IllegalStateException("Elevation interval search failed", er);
 		}
 	}
 
