@@ -231,7 +231,7 @@ public class TerrestrialFOVSpaceOrbitAccess implements FOVAccess
             if(overlapWindow != null)
             {
             	// Windows longer than maxSearchWindowSize are searched in equal pieces
-            	if(overlapWindow.getDelta() > maxSearchWindowSize)
+            	if(maxSearchWindowSize > 0 && overlapWindow.getDelta() > maxSearchWindowSize)
             	{
             		// Chop it up
             		double dt = overlapWindow.getDelta();
