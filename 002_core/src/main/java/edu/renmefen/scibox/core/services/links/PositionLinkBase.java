@@ -94,6 +94,9 @@ public abstract class PositionLinkBase<O extends Route, T extends Route> impleme
 		this.targetBCF = link.targetBCF;
 		this.losState = link.losState;
 		this.pathLoss = link.pathLoss;
+		this.losOffSunAngle = link.losOffSunAngle;
+		this.targetSolarPhaseAngle = link.targetSolarPhaseAngle;
+		this.unitGSD = link.unitGSD;
 
 	}
 
