@@ -268,14 +268,14 @@ public class RouteModelBase extends StringID implements RouteModel {
   @Override
   public VecXYZ getSegmentMidPosition(int i) {
     VecXYZ v0 = getBCFPosition(trackSchedule.getStartTime(i));
-    VecXYZ v1 = getBCFPosition(trackSchedule.getStartTime(i+1));
+    VecXYZ v1 = getBCFPosition(trackSchedule.get(i).getStopTime());
     return v0.add(v1).scale(0.5);
   }
 
   @Override
   public double getSegmentMaxR(int i) {
     VecXYZ v0 = getBCFPosition(getT0(i));
-    VecXYZ v1 = getBCFPosition(getT0(i+1));
+    VecXYZ v1 = getBCFPosition(trackSchedule.get(i).getStopTime());
     v0.add(v1).scale(0.5);
     return v0.pitch(v1)*ssbody.getBody().getBodyRadius();
   }
