@@ -80,7 +80,7 @@ public class WayPointRouteModel extends RouteModelBase {
           if (i + 1 < track.size() - 1) { //turn to facing next point
             StraightLineMovement next = new StraightLineMovement(earth, p1, (WayPoint) track.get(i+2));
             // For example, turning from 0.5 to 1.5 rad over 10 time units gives 0.1 rad per unit.
-            double rate = (next.getBearing(p1.getT0()) - bearing) / (p1.getT0() - p0.getT0());
+            double rate = Math.IEEEremainder(next.getBearing(p1.getT0()) - bearing, 2 * Math.PI) / (p1.getT0() - p0.getT0());
             TWindow tw = new TWindow(p0.getT0(), p1.getT0());
 
             SmallTurnMovement cur = new SmallTurnMovement(earth, p0.t, p0.getVal(), bearing, rate);
