@@ -112,7 +112,7 @@ public class LinearRotation extends SCAttitudeBase{
 	/**
 	 * Fixed-point search. Estimate the arrival as t0 + slew angle / rate, re-evaluate gnc at that
 	 * time, and repeat until successive estimates differ by at most epsilon. Example: 0.5 rad at
-	 * 0.01 rad/s gives t0 + 50. There is no iteration limit.
+	 * 0.01 rad/s gives t0 + 50. The search also stops once successive estimates stop getting closer.
 	 */
 	public static double estimateSettleTime(double t0, MatrixXYZ sc2j0, SCAttitude gnc, double SLEW_RATE, double epsilon) {
 		MatrixXYZ slew = MatrixXYZ.create();
@@ -127,7 +127,9 @@ public class LinearRotation extends SCAttitudeBase{
 		double t1 = t0 + Math.abs(axis.getAngle()) / SLEW_RATE;
 		double dt = (t1 - t2);
 
-		while (Math.abs(dt) > epsilon) {
+		double lastDt = Double.POSITIVE_INFINITY;
+		while (Math.abs(dt) > epsilon && Math.abs(dt) < lastDt) {
+			lastDt = Math.abs(dt);
 			t2 = t1;
 			sc2j2 = gnc.getSC2J(t2, sc2j2);
 			slew.setToTranspose(sc2j0).LXM(sc2j2);
