@@ -332,7 +332,7 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask> {
        int i = findEndAtorBeforeIndex(task.getStartTime());
        int j = findStartAtorAfterIndex(task.getStopTime());
 
-       if (j == -1 && i> -1) j = size();
+       if (j == -1) j = size();
        boolean pruned_last = false;
        int task_buffer = 0;
 
@@ -368,8 +368,9 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask> {
                  double tol = 1.0;
                  double tStable = estimateTStable(tTarg, overlap.getACS(), task.getACS());
 
-                 // No trim when the slew model reports no slew time.
-                 if (tStable != overlap.getStopTime()) {
+                 // No trim when the slew model reports no slew time and the task already ends
+                 // clear of the new start.
+                 if (tStable != overlap.getStopTime() || overlap.getStopTime() + pad > task.getStartTime()) {
                     while (Math.abs(delta) > tol) {
 
                         if (tStable < task.getStartTime()-pad) {
@@ -437,7 +438,7 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask> {
           // With no task after the previous one, the slot runs from the stable time to the window
           // end.
           if (i==size()) {  //Bit of redundancy
-             double t0 = estimateTStable(tLast, prev, acs);
+             double t0 = estimateTStable(tLast, prev, acs) + pad;
               if (t0 < twindow.getStopTime()) {
                 twList.add(new TWindow(Math.max(t0, twindow.getStartTime()), twindow.getStopTime()));
              }
@@ -451,7 +452,7 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask> {
           if (tNextStart >= twindow.getStopTime()) {
           if (tLast < twindow.getStopTime()) {
              TWindow fit = findFit(tLast, prev, acs, tNextStart, get(i).getACS(), pad);
-             if (fit != null) {
+             if (fit != null && fit.getStartTime() < twindow.getStopTime()) {
                twList.add(new TWindow(Math.max(fit.getStartTime(), twindow.getStartTime()), Math.min(twindow.getStopTime(), fit.getStopTime())));
              }
           }
@@ -460,7 +461,7 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask> {
         // Only gaps of positive length are tested.
         if (tNextStart - tLast > 0) {
            TWindow fit = findFit(tLast, prev, acs, tNextStart, get(i).getACS(), pad);
-           if (fit != null) {
+           if (fit != null && fit.getStopTime() > twindow.getStartTime()) {
               // Only the start is clipped. The fit ends before tNextStart, which lies inside the
               // window.
               twList.add(new TWindow(Math.max(fit.getStartTime(), twindow.getStartTime()), fit.getStopTime()));
