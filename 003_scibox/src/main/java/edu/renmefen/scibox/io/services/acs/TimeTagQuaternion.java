@@ -71,7 +71,9 @@ class TimeTagQuaternion extends SCAttitudeBase {
          s = in.readLine();
          String epochKey = "ScenarioEpoch";
          
-         while(!s.startsWith("AttitudeTimeQuaternions")){
+         while(s == null || !s.startsWith("AttitudeTimeQuaternions")){
+            if (s == null)
+               throw new IOException("No AttitudeTimeQuaternions line in " + f.getName());
             System.out.println(s);
             if(s.startsWith(epochKey)){
                // The epoch uses fixed columns after the first space. For example,
