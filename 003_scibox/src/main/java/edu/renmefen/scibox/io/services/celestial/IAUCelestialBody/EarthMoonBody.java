@@ -16,7 +16,7 @@ public class EarthMoonBody extends MoonBodyBase<Sphere> implements MoonBody
      * instance on every call.
      */
     public static final EarthMoonBody Moon = new EarthMoonBody();
-    private static double GM = 4904.8695;
+    private static final double GM = 4904.8695;
 
 
     
@@ -42,7 +42,8 @@ public class EarthMoonBody extends MoonBodyBase<Sphere> implements MoonBody
     
     public double getMass()
     {
-       return 384000.0; 
+       // GM is in km^3/s^2; convert to m^3/s^2 and divide by the gravitational constant (m^3 kg^-1 s^-2).
+       return GM * 1.0e9 / 6.67430e-11;
     }
 
     
