@@ -82,9 +82,9 @@ public class IAUMoonTransform extends CelestialBodyTransformBase
 
         
         // longitude of ascending node
-        if (ac.length != nutationAngle.length) throw new RuntimeException("AC System error");
-        if (dc.length != nutationAngle.length) throw new RuntimeException("DC System error");
-        if (wc.length != nutationAngle.length) throw new RuntimeException("WC System error");
+        if (ac.length > nutationAngle.length) throw new RuntimeException("AC System error");
+        if (dc.length > nutationAngle.length) throw new RuntimeException("DC System error");
+        if (wc.length > nutationAngle.length) throw new RuntimeException("WC System error");
         
         this.ac = toRadians(ac);
         
