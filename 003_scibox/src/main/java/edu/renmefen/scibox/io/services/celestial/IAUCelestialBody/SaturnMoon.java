@@ -30,7 +30,7 @@ public enum SaturnMoon
 	Calypso(new Ellipsoid(15, 8, 8), SaturnMoonTransform.createCalypso(), 1.8878, 294660),
 	Atlas(new Ellipsoid(18.5, 17.2, 13.5), SaturnMoonTransform.createAtlas(), 0.6019, 137670),
 	Prometheus(new Ellipsoid(74, 50, 34), SaturnMoonTransform.createPrometheus(), 0.613, 139353),
-	Pandora(new Ellipsoid(55, 44, 31), SaturnMoonTransform.createPandora(), 0.6285, 151422),
+	Pandora(new Ellipsoid(55, 44, 31), SaturnMoonTransform.createPandora(), 0.6285, 141720),
 	Pan(new Ellipsoid(10, 10, 10), SaturnMoonTransform.createPan(), 0.575, 133583);
 	
 	Ellipsoid shape;
