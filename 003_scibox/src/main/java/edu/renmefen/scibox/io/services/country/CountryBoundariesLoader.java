@@ -187,7 +187,9 @@ public class CountryBoundariesLoader {
 		try(InputStream dbf = ResourceLoader.loadFile(CountryBoundaries.class, name + ".dbf")) {
 			loadCountryCode(new BufferedInputStream(dbf), boundaries);
 			dbf.close();
-		} catch(Exception e) {}
+		} catch(Exception e) {
+			throw new IOException("Error reading country border data file", e);
+		}
 		
 		try(InputStream shp = ResourceLoader.loadFile(CountryBoundaries.class, name + ".shp")) {
 			loadCoordinate(new BufferedInputStream(shp), boundaries);
