@@ -96,6 +96,10 @@ public class DAFSummaryHeader extends DAFConstants {
             for (int j = 0; j < header.nInteger; j++) {
                 icd[j] = input.readInt();
             }
+            // An odd integer count leaves 4 bytes of padding in the last double word
+            if (header.nInteger % 2 != 0) {
+                input.skipBytes(4);
+            }
 
             header.summary[i] = new DAFSummaryElement(dcd, icd);
         }
@@ -138,9 +142,9 @@ public class DAFSummaryHeader extends DAFConstants {
 
     public void dump(PrintStream out) 
     {
-        System.out.println("DAFSummaryHeader: dump: prev = "+prevRecord);
-        System.out.println("DAFSummaryHeader: dump: next = "+nextRecord);
-        System.out.println("DAFSummaryHeader: dump: nSummary = "+nSummary);
+        out.println("DAFSummaryHeader: dump: prev = "+prevRecord);
+        out.println("DAFSummaryHeader: dump: next = "+nextRecord);
+        out.println("DAFSummaryHeader: dump: nSummary = "+nSummary);
         for(int i = 0; i < nSummary; i++) {
             out.println("Summary Record  "+i+": "+summary[i].getName());
             for(int j = 0; j < nDouble; j++) {
