@@ -131,10 +131,10 @@ public class SPK13Ephemeris extends SPKEphemeris {
 
 		out.writeDoubleArray(t0);
 
-		// The directory holds t0[100], t0[200], ...; its length must agree with getRecordSize.
+		// The directory holds t0[99], t0[199], ...; its length must agree with getRecordSize.
 		int nDir = (t0.length - 1) / 100;
 		double[] tDir = new double[nDir];
-		for (int i=0; i<nDir; i++) tDir[i] = t0[(i+1)*100];
+		for (int i=0; i<nDir; i++) tDir[i] = t0[(i+1)*100-1];
 
 		out.writeDoubleArray(tDir);
 		out.writeDouble(windowsize-1);
