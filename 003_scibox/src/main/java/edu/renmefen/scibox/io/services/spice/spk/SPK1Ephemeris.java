@@ -104,7 +104,7 @@ public class SPK1Ephemeris extends SPKEphemeris {
     	int nDir = n/100;
        	double[] tDir = new double[nDir];
     	for (int i=0; i<nDir; i++) {
-    		tDir[i] = tEnd[i*100];
+    		tDir[i] = tEnd[(i+1)*100-1];
     	}
 		out.writeDoubleArray(tDir);
 		out.writeDouble(n);
