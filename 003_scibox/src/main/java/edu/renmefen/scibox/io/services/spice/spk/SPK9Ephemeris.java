@@ -194,7 +194,7 @@ public class SPK9Ephemeris extends SPKEphemeris
 
        if (windowsize % 2 != 0)
        {
-           if (i == -1)
+           if (i == -1 || i == epochs.length - 1)
            {
                nearindex = low;
            }
