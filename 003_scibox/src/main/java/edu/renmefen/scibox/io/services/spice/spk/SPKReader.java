@@ -59,6 +59,10 @@ public class SPKReader
            SPKEphemeris spkeph = reader.create(table, input, dataInputSrc, sumElement, sourceName);
            pool.add(spkeph);               
          }        
+         else
+         {
+           input.skipBytes(sumElement.getRecordSize() * 8);
+         }
        }
        // Done reading. Skip to next record.
        if (drec > 0) 
@@ -180,6 +184,10 @@ public class SPKReader
           {
             SPKEphemeris spkeph = reader.create(table, dataInput, dataInputSrc, sumElement, sourceName);
             pool.add(spkeph);
+          }
+          else
+          {
+            dataInput.skipBytes(sumElement.getRecordSize() * 8);
           }
         }
         catch (Exception er)
