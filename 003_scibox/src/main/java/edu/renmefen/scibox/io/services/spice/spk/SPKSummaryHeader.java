@@ -6,6 +6,7 @@ import edu.renmefen.si.io.services.ascii.AsciiStream;
 import edu.renmefen.si.io.services.ascii.PrintAsciiStream;
 import edu.renmefen.si.io.services.sources.FileUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -160,7 +161,11 @@ public class SPKSummaryHeader extends DAFSummaryHeader
         while (drec > 0)
         {
 		  SPKSummaryHeader spk = SPKSummaryHeader.create(sum);
-          spk.dump(System.out);
+          ByteArrayOutputStream bos = new ByteArrayOutputStream();
+          PrintStream ps = new PrintStream(bos);
+          spk.dump(ps);
+          ps.flush();
+          out.println(bos.toString().trim());
 
           // Counts the records between the last one consumed and the next summary. A nextRecord of
           // 0 makes drec negative and ends the loop. With rec0 4 and nextRecord 10, drec is 5.
