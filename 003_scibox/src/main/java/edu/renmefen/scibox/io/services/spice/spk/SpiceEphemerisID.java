@@ -39,7 +39,7 @@ public class SpiceEphemerisID
       { // Sun
         return SunID.Sun;
       }
-      else if (id % 100 == 99)
+      else if (id % 100 == 99 && id < 1000)
       { // planets themselves
         id /= 100;
         return PlanetID.values()[id -1];
