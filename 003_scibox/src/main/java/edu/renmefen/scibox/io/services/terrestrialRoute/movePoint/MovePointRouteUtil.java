@@ -103,9 +103,8 @@ public class MovePointRouteUtil
                         double altitude = 0.0;
 
                         SurfacePoint surfacePoint = new SurfacePoint(altitude, new VecUTP(Math.toRadians(lat), Math.toRadians(lon)));
-                        // The speed column is in nautical miles per hour; dividing by 3600 gives
-                        // internal length per second.
-                        track.add(surfacePoint, LengthUnit.nmi.toInternal(speed)/3600.0);
+                        // The speed column is in speedUnit and is converted to internal units.
+                        track.add(surfacePoint, speedUnit.toInternal(speed));
                     }
                     else if(csv.size() == 4)
                     {
@@ -115,7 +114,7 @@ public class MovePointRouteUtil
                         double speed = csv.getDouble(3);
 
                         SurfacePoint surfacePoint = new SurfacePoint(altitude, new VecUTP(Math.toRadians(lat), Math.toRadians(lon)));
-                        track.add(surfacePoint, LengthUnit.nmi.toInternal(speed)/3600.0);
+                        track.add(surfacePoint, speedUnit.toInternal(speed));
                     }
                 }
                 s = in.readLine();
