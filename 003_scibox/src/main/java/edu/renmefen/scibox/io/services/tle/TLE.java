@@ -422,22 +422,22 @@ public class TLE
         line1 += "U";
         line1 += "          ";
         line1 += String.format("%02d", epochyr);
-        // The width of 3 is only a minimum, e.g. 123.456789 gives "123.45678900".
-        line1 += String.format("%03.8f", epochdays);
-        line1 += "  ";
-        // Drops the leading digit, e.g. "0.00001234" becomes ".00001234".
-        line1 += String.format("%.8f", ndot).substring(1);
+        // Zero-padded to 12 characters, e.g. 5.5 gives "005.50000000".
+        line1 += String.format("%012.8f", epochdays);
+        line1 += " ";
+        // Drops the leading zero and keeps a sign column, e.g. "-0.00001234" becomes "-.00001234".
+        line1 += String.format("% .8f", ndot).replace("0.", ".");
         line1 += "  ";
         String tmpString = String.format("%5e", bstar);
         String[] y = tmpString.split("e");
         // The exponent goes up by one because the mantissa is written as .xxxxx; e.g. 1.2345e-04
         // becomes "12345-3", meaning 0.12345e-3.
-        String bstar_exp = Integer.toString(Integer.parseInt(y[1]) + 1);
+        String bstar_exp = String.format("%+d", Integer.parseInt(y[1]) + 1);
         double bstar_float = Double.parseDouble(y[0]);
         // The second derivative is always written as zero, whatever nddot holds.
         line1 += "00000-0";
-        line1 += "  ";
-        line1 += String.format("%.4f", bstar_float).replace(".", "") + bstar_exp;
+        line1 += " ";
+        line1 += String.format("% .4f", bstar_float).replace(".", "") + bstar_exp;
         line1 += " ";
         line1 += "0";
         line1 += " ";
