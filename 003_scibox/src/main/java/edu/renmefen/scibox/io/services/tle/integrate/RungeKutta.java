@@ -535,7 +535,7 @@ public class RungeKutta {
 				}
 			}
 			// Make sure we go to the x1
-			if ((x0 + ln) > x1) {
+			if ((ln > 0 && (x0 + ln) > x1) || (ln < 0 && (x0 + ln) < x1)) {
 				ln = x1 - x0;
 			}
 		}	// End while
@@ -854,7 +854,7 @@ public class RungeKutta {
 		this.y0 = yStart;
 
 		// Set up the max number of steps allowed, raises exception if over max
-		maxIter = (int) (maxStepMult * Math.abs(x1-x0) / stepSize);
+		maxIter = (int) (maxStepMult * Math.abs(x1-x0) / Math.abs(stepSize));
 		
 		while (((stepSize < 0) && (x0 > x1)) ||
 			   ((stepSize > 0) && (x0 < x1))) {
@@ -920,7 +920,7 @@ public class RungeKutta {
 				stepSize *= delta;
 			}
 			// Make sure we go to the x1
-			if ((x0 + stepSize) > x1) {
+			if ((stepSize > 0 && (x0 + stepSize) > x1) || (stepSize < 0 && (x0 + stepSize) < x1)) {
 				// After the last accepted step x0 equals x1 and this sets stepSize to 0. The loop
 				// then ends, because neither direction test holds for a zero step.
 				stepSize = x1 - x0;
