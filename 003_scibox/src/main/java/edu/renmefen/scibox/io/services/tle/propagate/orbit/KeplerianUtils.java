@@ -112,7 +112,7 @@ public class KeplerianUtils {
         //km^3 * s^-2
         double mm = 86400.0/(2.0*Math.PI*Math.pow(a*a*a/mu, 0.5)); //86400 converts to seconds per day
         
-        String line1 = "1 " + String.format("%05d",id) + "U 12345    " + String.format("%02d",year) + String.format("%012.8f",day) + "  " + String.format(".08f",0.0) + " " + secDerivStr +" "+ bStarStr+" "+ephType+" "+elementNumStr+chksum;
+        String line1 = "1 " + String.format("%05d",id) + "U 12345    " + String.format("%02d",year) + String.format("%012.8f",day) + "  " + firstDerivFormat.format(0.0) + " " + secDerivStr +" "+ bStarStr+" "+ephType+" "+elementNumStr+chksum;
         // Eccentricity is written with an implied leading decimal point and truncated by the int
         // cast, so 0.00123456 becomes 0012345.
         String line2 = "2 " + String.format("%05d",id) + " "    + String.format("%09.5f",Math.toDegrees(in.getInclination()))
