@@ -14,7 +14,7 @@ public class LocalTimeAngle
 		ang = (ang - hh) * 60.0;
 		int mm = (int) ang;
 		ang = (ang - mm) * 60.0;
-		String tt = String.format("%02d:%02d:%05.3f", hh, mm, ang);
+		String tt = String.format("%02d:%02d:%06.3f", hh, mm, ang);
 		return tt;
 	}
 
@@ -31,7 +31,7 @@ public class LocalTimeAngle
 	    int mm = (int) ang;
 	    ang = (ang - mm) * 60.0;
 	    String tt = String.format(
-	    			sgn < 0.0 ? "-%02d:%02d:%05.3f" : "%02d:%02d:%05.3f",
+	    			sgn < 0.0 ? "-%02d:%02d:%06.3f" : "%02d:%02d:%06.3f",
 	    			dd, mm, ang);
 	    return tt;
 	}
