@@ -64,10 +64,9 @@ public class SimpleLog4J implements SimpleLog {
 
   private SimpleLog4J( SimpleLog4J log ) {
     this.logger = log.logger;
-    // The streams are shared with the source, and they are bound to the source's methods. Writes
-    // through them obey the source's enable flags, not the copy's. The context is not carried over
-    // and stays null.
-    levels = log.levels;
+    // The streams are made anew and bound to the copy's methods, so writes through them obey the
+    // copy's enable flags. The context is not carried over and stays null.
+    init();
     // The flags are copied so that turning levels on or off in the copy leaves the source
     // unchanged.
     enable = Arrays.copyOf( log.enable, log.enable.length );
@@ -169,42 +168,42 @@ public class SimpleLog4J implements SimpleLog {
   final public void trace( String v ) {
     // The counter increases even when the level is disabled, so getCounter reports calls, not
     // messages written.
-    counters[TRACE]++;
+    synchronized( counters ) { counters[TRACE]++; }
     if( enable[TRACE] )
       logger.trace( v );
   }
 
   @Override
   final public void debug( String v ) {
-    counters[DEBUG]++;
+    synchronized( counters ) { counters[DEBUG]++; }
     if( enable[DEBUG] )
       logger.debug( v );
   }
 
   @Override
   final public void info( String v ) {
-    counters[INFO]++;
+    synchronized( counters ) { counters[INFO]++; }
     if( enable[INFO] )
       logger.info( v );
   }
 
   @Override
   final public void warn( String v ) {
-    counters[WARN]++;
+    synchronized( counters ) { counters[WARN]++; }
     if( enable[WARN] )
       logger.warn( v );
   }
 
   @Override
   final public void error( String v ) {
-    counters[ERROR]++;
+    synchronized( counters ) { counters[ERROR]++; }
     if( enable[ERROR] )
       logger.error( v );
   }
 
   @Override
   final public void fatal( String v ) {
-    counters[FATAL]++;
+    synchronized( counters ) { counters[FATAL]++; }
     if( enable[FATAL] )
       logger.fatal( v );
   }
@@ -213,35 +212,35 @@ public class SimpleLog4J implements SimpleLog {
 
   @Override
   final public void trace( String v, Throwable er ) {
-    counters[TRACE]++;
+    synchronized( counters ) { counters[TRACE]++; }
     if( enable[TRACE] )
       logger.trace( v, er );
   }
 
   @Override
   final public void debug( String v, Throwable er ) {
-    counters[DEBUG]++;
+    synchronized( counters ) { counters[DEBUG]++; }
     if( enable[DEBUG] )
       logger.debug( v, er );
   }
 
   @Override
   final public void warn( String v, Throwable er ) {
-    counters[WARN]++;
+    synchronized( counters ) { counters[WARN]++; }
     if( enable[WARN] )
       logger.warn( v, er );
   }
 
   @Override
   final public void error( String v, Throwable er ) {
-    counters[ERROR]++;
+    synchronized( counters ) { counters[ERROR]++; }
     if( enable[ERROR] )
       logger.error( v, er );
   }
 
   @Override
   final public void fatal( String v, Throwable er ) {
-    counters[FATAL]++;
+    synchronized( counters ) { counters[FATAL]++; }
     if( enable[FATAL] )
       logger.fatal( v, er );
   }
