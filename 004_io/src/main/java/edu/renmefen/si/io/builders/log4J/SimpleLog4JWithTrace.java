@@ -55,9 +55,9 @@ public class SimpleLog4JWithTrace extends SecurityManager implements SimpleLog {
 // ===========================================================
 
   private SimpleLog4JWithTrace( SimpleLog4JWithTrace log ) {
-    // The streams are shared and bound to the source's methods, so writes through them use the
-    // source's enable flags.
-    levels = log.levels;
+    // The copy gets its own streams bound to its own methods, so writes through them use the
+    // copy's enable flags.
+    init();
     enable = Arrays.copyOf( log.enable, log.enable.length );
   }
 
@@ -245,10 +245,17 @@ public class SimpleLog4JWithTrace extends SecurityManager implements SimpleLog {
 // ///////////////////////////////////////////////////////////
 
   private String getCallerClass() {
-    // Element 0 is the currently executing class. The last element is the bottom of the stack,
-    // which is the class whose method started the thread, not the direct caller. The array always
+    // Element 0 is the currently executing class. Frames of this class, its nested classes and the
+    // streams are skipped, so the first remaining element is the direct caller. The array always
     // holds at least this class.
     Class[] cls = getClassContext();
+    String own = SimpleLog4JWithTrace.class.getName();
+    for( Class c : cls ) {
+      if( !c.getName().equals( own ) && !c.getName().startsWith( own + "$" )
+          && !AsciiStreamBase.class.isAssignableFrom( c ) ) {
+        return c.getSimpleName();
+      }
+    }
     return cls[cls.length - 1].getSimpleName();
   }
 
