@@ -64,7 +64,7 @@ public class VarStatesSerializerImpl implements VarStatesSerializer {
 				if (formatter != null)
 					out.println(tab + "  " + cls.getName() + ":" + state.name() + " = " + ioDict.get(cls).format(state.getValue()));
 				else if( cls.isEnum() ) {
-					out.println(tab + "  " + cls.getName() + ":" + state.name() + " = " + state.getValue().toString());
+					out.println(tab + "  " + cls.getName() + ":" + state.name() + " = " + ((Enum<?>) state.getValue()).name());
 				} else
 					Log.error("No formatter found for class " + cls.getName());
 			}
@@ -92,6 +92,10 @@ public class VarStatesSerializerImpl implements VarStatesSerializer {
 					String cls = s.substring(0, i);
 					s = s.substring(i + 1);
 					i = s.indexOf("=");
+					if (i < 0) {
+						Log.warn("Bad line");
+						continue;
+					}
 					String name = s.substring(0, i).trim();
 					s = s.substring(i + 1).trim();
 					TextIOBase<?> parser = (TextIOBase<?>) ioDict.get(cls);
