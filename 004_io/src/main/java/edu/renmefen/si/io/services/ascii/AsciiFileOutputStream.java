@@ -54,6 +54,9 @@ public class AsciiFileOutputStream extends AsciiStreamBase implements AutoClosea
 	public static void write(File file, String string) throws IOException {
 		try (AsciiFileOutputStream out = new AsciiFileOutputStream(file)) {
 			out.print(string);
+			if (out.getPrintStream().checkError()) {
+				throw new IOException("Could not write all content to " + file);
+			}
 		} catch (IOException er) {
 			throw new IOException("Error writing to " + file, er);
 		}
