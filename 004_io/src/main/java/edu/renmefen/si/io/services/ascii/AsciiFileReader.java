@@ -70,7 +70,9 @@ public class AsciiFileReader extends AsciiInputStreamReader2 {
 	}
 
 	public static StringBuffer readAll(File file) throws FileNotFoundException, IOException {
-		return AsciiFileReader.readAll(new FileInputStream(file));
+		try (FileInputStream in = new FileInputStream(file)) {
+			return AsciiFileReader.readAll(in);
+		}
 	}
 
 	public static StringBuffer readAll(InputStream in) throws IOException {
@@ -160,7 +162,7 @@ public class AsciiFileReader extends AsciiInputStreamReader2 {
 	 */
 	private static String toString(byte[] buf, int n, char[] cbuf) {
 		for (int i = 0; i < n; i++) {
-			cbuf[i] = (char) buf[i];
+			cbuf[i] = (char) (buf[i] & 0xFF);
 		}
 		return new String(cbuf, 0, n);
 
