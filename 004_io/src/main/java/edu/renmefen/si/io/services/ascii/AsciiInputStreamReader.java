@@ -21,6 +21,7 @@ class AsciiInputStreamReader implements AsciiReader {
 	protected int iLine = 0;
 	private String curLine;
 	private int bufSize;
+	private boolean skipLF = false;
 
 	AsciiInputStreamReader(InputStream input, int bufSize) {
 		in = input;
@@ -78,6 +79,11 @@ class AsciiInputStreamReader implements AsciiReader {
 	public String readLine() throws IOException {
 		while (!eof) {
 			int length = buf.getLength();
+			if (skipLF && charPos < length) {
+				if (buf.getChar(charPos) == LF)
+					charPos++;
+				skipLF = false;
+			}
 			for (int i = charPos; i < length; i++) {
 				char c = buf.getChar(i);
 				if (c == LF) {
@@ -89,10 +95,12 @@ class AsciiInputStreamReader implements AsciiReader {
 					curLine = buf.getString(charPos, i - charPos);
 					charPos = i + 1;
 					iLine++;
-					// The LF of a CRLF is skipped only if it is already buffered.
+					// The LF of a CRLF is skipped now if buffered, otherwise at the start of the next scan.
 					if (charPos < length) {
 						if (buf.getChar(charPos) == LF)
 							charPos++;
+					} else {
+						skipLF = true;
 					}
 
 					return curLine;
