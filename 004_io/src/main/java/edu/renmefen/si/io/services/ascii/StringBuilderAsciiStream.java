@@ -135,8 +135,9 @@ public class StringBuilderAsciiStream implements AsciiStream {
    * @throws IOException if the file cannot be written
    */
   public void writeToFile(File file) throws IOException {
-     // Without CREATE the file must already exist. Without TRUNCATE_EXISTING, a longer old file
-     // keeps its trailing bytes. Text is encoded in the platform default charset.
-     Files.write(file.toPath(), s.toString().getBytes(), StandardOpenOption.WRITE);
+     // Without CREATE the file must already exist. TRUNCATE_EXISTING discards any old
+     // contents. Text is encoded in the platform default charset.
+     Files.write(file.toPath(), s.toString().getBytes(), StandardOpenOption.WRITE,
+         StandardOpenOption.TRUNCATE_EXISTING);
   }
 }
