@@ -198,9 +198,8 @@ public class ByteBufEnumerator extends ByteBuf {
   }
 
   public void append(String v) {
-    append(v.length());
-    for (int i = 0; i < v.length(); i++)
-      b[length++] = (byte) v.charAt(i);
+    byte[] s = v.getBytes(StandardCharsets.UTF_8);
+    append(s, 0, s.length);
   }
 
   ///////////////////////////////////// G E T   F I E L D /////////////////////////
