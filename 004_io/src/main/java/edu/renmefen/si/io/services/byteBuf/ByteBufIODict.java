@@ -236,11 +236,12 @@ public class ByteBufIODict extends StringKeyDictionary<ByteBufIO> {
 	
 	protected <T> void appendArray( Class<T> cls, T[] obj, ByteBufEnumerator b ) {
 		if( obj != null) {
-			final ByteBufIO appender = get( obj.getClass().getName() );
+			final ByteBufIO appender = get( cls.getName() );
 
+			b.append(appender.getFieldID());
 			b.append(obj.length);
 			for(int i=0; i<obj.length; i++)
-				appender.append(obj[i], b);
+				append(obj[i], b);
 		}
 		else 
 			b.append(0);		
