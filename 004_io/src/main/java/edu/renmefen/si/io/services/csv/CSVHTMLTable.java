@@ -74,7 +74,7 @@ public class CSVHTMLTable extends CSVHTML{
 	public void printHeader(SICsv csv){
 		printTableHeaderStart(Color.LIGHT_GRAY);
 		for(int i = 0; i < csv.size();i++){
-			printTableHeaderItem(csv.get(i), Color.LIGHT_GRAY, 1);
+			printTableHeaderItem(escapeHtml(csv.get(i)), Color.LIGHT_GRAY, 1);
 		}		
 	}
 	
