@@ -55,7 +55,7 @@ public class CommentedCSVFile extends CommentedAsciiFileReader{
 	public void processCSV(ConsumerWithExceptionT<CSVLine,Exception> csvConsumer) throws IOException{
 		for(String line = readLine(); line!=null; line = readLine()) {
 			try {
-				if(line.length()>0 && !line.startsWith("#")) { csvConsumer.tryToAccept(new CSVLine(line)); }
+				if(line.length()>0 && !line.startsWith(cnotation)) { csvConsumer.tryToAccept(new CSVLine(line)); }
 			} catch (Exception e) {
 				throw new IOException("Error processing " + line, e);
 			}
