@@ -59,7 +59,7 @@ public class TaggedCSVItem extends SICsv{
 	public long getLong(String header) throws BuildException {
 		int pos = headers.indexOf(header); 
 		if(pos == -1) { csvHeaderError1(header); }
-		return super.getInt(pos);
+		return Long.parseLong(super.getString(pos).trim());
 	}
 	
 	public void setLong(long x, String header) throws BuildException {
