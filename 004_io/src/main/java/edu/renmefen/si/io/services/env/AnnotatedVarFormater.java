@@ -226,7 +226,12 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
 		    throw new IOException("Missing VarType annotations for array list");
 		}
 		Class<?> compType = varType.type();
-		field.set(obj, parseList(annotations, compType, in));
+		// writeList writes a null list as "name<> = NULL".
+		if (s.indexOf(" = NULL") > 0) {
+		    field.set(obj, null);
+		} else {
+		    field.set(obj, parseList(annotations, compType, in));
+		}
 	    }
 	}
 
@@ -389,9 +394,11 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
 	    // Array of PublicFields
 	    for (int j = 0; j < n; j++) {
 		String s = in.readLine();
-		Array.set(arr, j, parsePublicFieldValue(in, type, s));
-		// The element's closing "},". Blank lines after it are skipped before the next element.
-		s = in.readLine(); // End element
+		PublicFields pubObj = parsePublicFieldValue(in, type, s);
+		Array.set(arr, j, pubObj);
+		// A non-null element's closing "},". Blank lines after it are skipped before the next
+		// element. A "NULL," element takes a single line.
+		s = (pubObj == null) ? "}," : in.readLine(); // End element
 		while (s.trim().length() == 0) {
 		    s = in.readLine();
 		}
