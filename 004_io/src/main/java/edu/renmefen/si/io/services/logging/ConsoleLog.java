@@ -82,7 +82,8 @@ public class ConsoleLog implements SimpleLog {
     
 	@Override
 	public void log(LogLevel level, String message) {
-		println(level, message);
+		if (level == LogLevel.ERROR || level == LogLevel.FATAL) printErr(level, message);
+		else println(level, message);
 	}
 
 	@Override
