@@ -104,7 +104,7 @@ public interface SimpleLog {
 	}
 
 	default void trace(ExecutorWithException operator, String message) {
-		tryAndLog(operator, er->debug(message, er));
+		tryAndLog(operator, er->trace(message, er));
 	}
 	
 	/**
