@@ -246,6 +246,8 @@ public class MsgConnectionSocket extends StringID implements MsgConnection {
 
 	@Override
 	public void sendRaw(byte[] byteArray, int offset, int length) {
+		if (outThread.isShutdown()) return;
+		
 		outThread.submit(()->{
 			try {
 				writeRaw(byteArray,offset,length);
