@@ -112,7 +112,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 				TopicConnection subscriber = createConnection(socket);
 				if (subscriber == null) {
 					log.error("Error starting server on port " + port + " due to failed connection");
-					return;
+					continue;
 				}
 				connections.add(subscriber);
 				subscriber.start();
@@ -164,6 +164,12 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 			});
 			return connection;
 		} catch (Exception er) {
+			log.error("Error creating connection for " + socket, er);
+			try {
+				socket.close();
+			} catch (IOException e) {
+				log.error("Error closing socket " + socket, e);
+			}
 			return null;
 		}
 	}
