@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
@@ -62,7 +64,12 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
     /**
      * A single thread, so messages are sent in the order publish was called.
      */
-    private final ExecutorService publishExecutor = Executors.newSingleThreadExecutor();
+    private volatile ExecutorService publishExecutor = Executors.newSingleThreadExecutor();
+
+    /**
+     * Used only on the publish thread, since a JMS session is single-threaded.
+     */
+    private Session publishSession;
 
     /**
      * Create a new {@link SimpleAMQMessagingService} from the
@@ -83,6 +90,9 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
             // A null session means not started, so a second start() does nothing. close() sets it
             // back to null, which lets start() open a new connection.
             if (session == null) {
+                if (publishExecutor.isShutdown()) {
+                    publishExecutor = Executors.newSingleThreadExecutor();
+                }
                 this.connection = connectionFactory.createConnection();
                 if (clientID != null) {
                     this.connection.setClientID(clientID);
@@ -94,6 +104,7 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
 
                 // Not transacted: each message is acknowledged as soon as it is delivered.
                 this.session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+                this.publishSession = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
                 // JMS delivers nothing to consumers until the connection is started.
                 this.connection.start();
 
@@ -115,6 +126,22 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
                 }
             }
         } catch (JMSException | IOException e) {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (JMSException ignored) {
+                }
+            }
+            connection = null;
+            session = null;
+            publishSession = null;
+            consumers.clear();
+            producers.clear();
+            // The pending subscriptions are replayed again on the next start.
+            for (PendingSubscription pending : pendingSubscriptions) {
+                List<BiConsumer<String, ByteBufEnumerator>> listeners = listenersByTopic.get(pending.destination);
+                if (listeners != null) listeners.remove(pending.listener);
+            }
             throw new RuntimeException("Failed to start AMQ connection", e);
         }
     }
@@ -135,26 +162,25 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
             return; // Don't submit tasks if executor is shut down
         }
 
-        // Returns before the message is sent. An exception in the task is stored in the discarded
-        // Future, so the caller never sees it.
-        publishExecutor.submit(() -> {
+        // Waits for the task, so an exception in it reaches the caller as an IOException.
+        Future<?> result = publishExecutor.submit(() -> {
             // Checked when the task runs, not when publish was called.
-            if (session == null) {
+            if (publishSession == null) {
                 throw new IllegalStateException("Session has not been started");
             }
 
             // Each destination gets one producer, made on first use and reused until close().
             MessageProducer producer = producers.computeIfAbsent(destination, d -> {
                 try {
-                    Destination amqDest = d.toJMSDestination(session);
-                    return session.createProducer(amqDest);
+                    Destination amqDest = d.toJMSDestination(publishSession);
+                    return publishSession.createProducer(amqDest);
                 } catch (JMSException ex) {
                     throw new RuntimeException("Failed to create producer for destination: " + d, ex);
                 }
             });
 
             try {
-                BytesMessage message = session.createBytesMessage();
+                BytesMessage message = publishSession.createBytesMessage();
                 message.writeBytes(binaryMessage.getByteArray(), 0, binaryMessage.getLength());
                 producer.send(message);
             } catch (JMSException ex) {
@@ -162,6 +188,14 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
                         ex);
             }
         });
+        try {
+            result.get();
+        } catch (ExecutionException e) {
+            throw new IOException("Failed to publish message to destination: " + destination.getName(), e.getCause());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException("Interrupted while publishing to destination: " + destination.getName(), e);
+        }
 
     }
 
@@ -235,6 +269,10 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
             if (!consumers.containsKey(destination)) {
                 Destination amqDest = destination.toJMSDestination(session);
                 MessageConsumer consumer = session.createConsumer(amqDest);
+                if (consumers.putIfAbsent(destination, consumer) != null) {
+                    consumer.close();
+                    return;
+                }
                 consumer.setMessageListener(message -> {
                     if (message instanceof BytesMessage) {
                         try {
@@ -353,6 +391,9 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
             producers.clear();
 
             // Close session and connection
+            if (publishSession != null) {
+                publishSession.close();
+            }
             if (session != null) {
                 session.close();
             }
@@ -360,9 +401,9 @@ public class SimpleAMQMessagingService implements AMQMessagingService {
                 connection.close();
             }
 
-            // After this, start() can reconnect, but publish stays a no-op because the executor is
-            // shut down.
+            // After this, start() can reconnect and replaces the shut-down executor.
             session = null;
+            publishSession = null;
             connection = null;
         } catch (JMSException e) {
             throw new IOException("Error while closing AMQTopicClient.", e);
