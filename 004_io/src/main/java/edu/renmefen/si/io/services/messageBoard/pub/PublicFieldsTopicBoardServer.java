@@ -86,11 +86,12 @@ public class PublicFieldsTopicBoardServer extends TopicBoardServer implements In
     public <T extends PublicFields> void query(String topic, Class<T> cls, Consumer<T> listener) {
         query(topic, (t, buf) -> {
             try {
-                // A parse failure is only printed, and the listener is not called.
+                // A parse failure is printed, and the listener receives null.
                 listener.accept(serializer.parseObject(buf, cls));
             } catch (BuildException e) {
                 System.out.println("TEST");
                 e.printStackTrace();
+                listener.accept(null);
             }
         });
 
