@@ -103,12 +103,13 @@ public class PublicTopicSocketClient implements PublicFieldTopicPubSubInterface{
 
 	@Override
 	public void publishString(String topic, String value) throws IOException {
-		// The check is strictly less than, so a string of exactly maxSize chars is rejected. It
-		// counts chars, not encoded bytes.
-		if (value.length() < protocol.getMaxSize())
-			writeThread.execute(()->con.publish(topic, new ByteBuf(value.getBytes())));
+		// The check is strictly less than, so a string of exactly maxSize bytes is rejected. It
+		// counts encoded bytes, not chars.
+		byte[] bytes = value.getBytes();
+		if (bytes.length < protocol.getMaxSize())
+			writeThread.execute(()->con.publish(topic, new ByteBuf(bytes)));
 		else
-			throw new IOException("String length of " + value.length() + " is too long for max message size of " + protocol.getMaxSize());
+			throw new IOException("String length of " + bytes.length + " is too long for max message size of " + protocol.getMaxSize());
 	}
 
 	@Override
