@@ -111,7 +111,7 @@ public class PublicFieldMessageInterface {
 				PublicList<T> list = ioDict.readListT(buf, cls);
 				if(list != null)
 					listener.call(list);
-			} catch(ExecuteException | BuildException er){Log.doNothing();}
+			} catch(ExecuteException | BuildException er){Log.error(()->{throw er;}, "Unable to parse " + buf.toString());}
 		});
     }
 
