@@ -63,7 +63,7 @@ public class PublicFieldMessageSocket extends PublicFieldMessageInterface{
     }
 
     public String getBoundAddress() {
-    	// Combines the remote address from getInetAddress with this side's local port.
-    	return socket.getInetAddress() + ":" + socket.getLocalPort();
+    	// Combines the local address from getLocalAddress with this side's local port.
+    	return socket.getLocalAddress() + ":" + socket.getLocalPort();
     }
 }
