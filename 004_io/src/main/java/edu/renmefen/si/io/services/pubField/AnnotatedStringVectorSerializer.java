@@ -120,11 +120,7 @@ public class AnnotatedStringVectorSerializer extends PublicFieldsSerializer<Stri
 				if(type!=null)
 					return type;
 				
-				try {
-					return Class.forName(id);
-				} catch (ClassNotFoundException e) {
-					throw new BuildException("Error building class name for " + id, e);
-				}
+				throw new BuildException("Error building class name for " + id, (Throwable) null);
 			}
 			
 			
