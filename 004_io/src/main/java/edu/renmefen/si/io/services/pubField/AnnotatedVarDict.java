@@ -159,7 +159,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar> {
 
       @Override
       public String format(Annotation[] annotations, Object obj) {
-        return String.valueOf(((Integer)obj).intValue());
+        return formatT(annotations, (Integer)obj);
       }
 
       @Override
@@ -412,7 +412,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar> {
     if (formatter!=null)
       return (double)formatter.getTextIO().parse(str.trim());
     double val= Double.parseDouble(str.trim());
-    return scaleToStd(getVarUnit(annotations), val);
+    return validateScaledDouble(annotations, val);
   }
   
   /**
