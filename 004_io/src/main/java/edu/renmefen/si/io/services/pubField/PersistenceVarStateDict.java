@@ -92,7 +92,7 @@ public class PersistenceVarStateDict {
       }
       
       
-      if (cls.isInstance(child.getValue()))
+      if (child.getValue()==null || cls.isInstance(child.getValue()))
         return (VarState<T>) child;
     }
     
