@@ -71,7 +71,7 @@ public class VarStatesFormatter {
 			} else {
 				// Line format: <class name>:<var name> = <value>
 				int i = s.indexOf(":");
-				if (i > 0) {
+				if (i > 0 && s.indexOf("=", i) > 0) {
 					String cls = s.substring(0, i);
 					s = s.substring(i + 1);
 					i = s.indexOf("=");
