@@ -98,7 +98,7 @@ public class WhiteListDefaultConstructor {
 		int id = customName.hashCode();
 		fieldClass.put(id, cls);
 		constructors.put(id, supplier);
-		nameID.put(cls.getName(), id);
+		nameID.put(customName, id);
 	}
 
 	@Deprecated
