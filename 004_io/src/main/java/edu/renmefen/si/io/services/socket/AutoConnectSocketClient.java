@@ -23,8 +23,8 @@ public class AutoConnectSocketClient implements Runnable {
 
 	protected String address;
 	protected int port;
-	private boolean stop;
-	protected Socket con;
+	private volatile boolean stop;
+	protected volatile Socket con;
 	Consumer<Socket> socketListener;
 
 	public AutoConnectSocketClient(String address, int port, Consumer<Socket> socketListener) {
