@@ -15,9 +15,10 @@ public class P2PSocketServer implements Runnable {
 
 	SimpleLog log;
 	private int port;
-	boolean stop = false;
+	volatile boolean stop = false;
 	Consumer<Socket> connectedListener;
     private Socket con;
+    private volatile ServerSocket server;
 
 	public P2PSocketServer(int port,SimpleLog log,Consumer<Socket> connectedListener) {
 		this.port = port;
@@ -39,19 +40,22 @@ public class P2PSocketServer implements Runnable {
 		log.info("Starting");
 		//** using try with resources so socket will be closed when done.
 		try (ServerSocket svr = new ServerSocket(port)) {
+			server = svr;
 			// The stop flag is only read between connections, while accept() is not blocking.
 			while(!stop) {
 				Socket socket = svr.accept();
 				log.info("Connected : "+socket);
 
-				con = socket;
-				connectedListener.accept(socket);
-
-				socket.close();
+				try {
+					con = socket;
+					connectedListener.accept(socket);
+				} finally {
+					socket.close();
+				}
 			}
 			if(stop) svr.close();
 		} catch (IOException	er) {
-			log.error("Error starting server on port "+port, er);
+			if(!stop) log.error("Error starting server on port "+port, er);
 		}
 	}
 	
@@ -59,12 +63,19 @@ public class P2PSocketServer implements Runnable {
 		stop = true;
 
 		// Closing the active socket ends blocking I/O in the listener, so run() can reach the stop
-		// check.
+		// check. Closing the server socket ends a blocking accept().
 		if(con != null) {
 			try {
 				con.close();
 			} catch (IOException e) {
 			}	
+		}
+		ServerSocket svr = server;
+		if(svr != null) {
+			try {
+				svr.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }
