@@ -32,7 +32,7 @@ public class SocketServer implements Runnable {
 	private SimpleLog log;
 	private ServerSocket svr;
     private SocketHandler socketHandler;
-	private boolean end = false;
+	private volatile boolean end = false;
 
 	/**
 	 * construct a socket server
