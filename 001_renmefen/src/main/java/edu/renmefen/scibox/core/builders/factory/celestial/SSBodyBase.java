@@ -202,10 +202,8 @@ public class SSBodyBase implements SSBody
 
         // checking the difference in angles for low distances remains a problem.
         double sep = pos1.pitch( pos0 );
-        // Arc length is the separation angle times the length of the midpoint vector, which is
-        // r·cos(sep/2) for points at equal radius r. For example, two points at r = 1000 that are
-        // 0.01 rad apart give about 10.0.
-        return( sep * pos0.add( pos1 ).scale(0.5).R() );
+        // Arc length is the separation angle times the mean radius of the two points.
+        return( sep * 0.5 * ( pos0.R() + pos1.R() ) );
     }
 
     @Override
@@ -218,7 +216,7 @@ public class SSBodyBase implements SSBody
         // checking the difference in angles for low distances remains a problem.
         double sep = pos1.pitch( pos0 );
         // Same arc approximation as the SurfacePoint overload.
-        return( sep * pos0.add( pos1 ).scale(0.5).R() );
+        return( sep * 0.5 * ( pos0.R() + pos1.R() ) );
     }
 
 }
