@@ -144,7 +144,7 @@ public class MovePointRoute
                     VecXYZ startPos = ssbody.getBCFPosition(pt.surfacePoint.coord);
                     VecXYZ pos1 = ssbody.getBCFPosition(next.surfacePoint.coord);
                     double sep = pos1.pitch(startPos);
-                    double r = pos1.add(startPos).scale(0.5).R();
+                    double r = 0.5*(pos1.R() + startPos.R());
                     double dt = r * sep / speed;
                     next.t = pt.t + dt;
                     pt = next;
