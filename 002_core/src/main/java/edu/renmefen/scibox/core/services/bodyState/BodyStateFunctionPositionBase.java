@@ -28,10 +28,10 @@ public class BodyStateFunctionPositionBase extends BodyStateFunctionBase {
 			// v0 is shared by all calls on this instance, so concurrent evaluations interfere.
 			public VecXYZ getXYZ(double t, VecXYZ buf) {
 				v0.setTo(positionFunction.getValue(t));
-				// Example: dt = 10 gives position(t+10) minus position(t); the difference is not
-				// divided by dt.
+				// Example: dt = 10 gives position(t+10) minus position(t), divided by dt.
 				buf.setTo(positionFunction.getValue(t+dt));
 				buf.subtract(v0);
+				buf.scale(1.0 / dt);
 				return buf;
 			}
 		};		
@@ -45,6 +45,7 @@ public class BodyStateFunctionPositionBase extends BodyStateFunctionBase {
 		pos.getValue(t+dt, state.velocity);
 		// state.velocity is the later position until this subtraction.
 		state.velocity.subtract(state.position);
+		state.velocity.scale(1.0 / dt);
 		return state;
 	}
 	
