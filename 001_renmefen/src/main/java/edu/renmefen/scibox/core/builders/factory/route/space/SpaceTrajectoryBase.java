@@ -227,7 +227,7 @@ public class SpaceTrajectoryBase extends SystemRouteBase implements SpaceTraject
     public boolean isInUmbra(double t) {
         if ( isInPenumbra(t) ) {
             return scUmbraAngleF.getValue(t) < getSSBody().solarEclipse().umbra().getValue(t)
-                    && ( (VecXYZ)localTimePosition().getValue(t)).x< solarEclipse.umbraExtension().getValue(t);
+                    && -( (VecXYZ)localTimePosition().getValue(t)).x< solarEclipse.umbraExtension().getValue(t);
         }
         return false;
     }
