@@ -3,9 +3,11 @@ package edu.renmefen.scibox.core.services.bodyState.orbiting;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import edu.renmefen.scibox.core.builders.factory.celestial.DE402Orbit;
+import edu.renmefen.scibox.core.builders.factory.celestial.StandardInertialFrame;
 import edu.renmefen.scibox.core.definition.bodyState.BodyState;
 import edu.renmefen.scibox.core.definition.bodyState.BodyStateFunction;
 import edu.renmefen.scibox.core.services.bodyState.SpacecraftIDBase;
+import edu.renmefen.scibox.core.services.bodyState.ids.SunID;
 import edu.renmefen.si.core.services.J2000.TWindow;
 import edu.renmefen.si.core.services.geometry.VecXYZ;
 import org.junit.jupiter.api.Test;
@@ -46,5 +48,10 @@ class TestSunSynOrbit
         double b = earthOrbit.getSemiMajorAxis() * Math.sqrt(1 - Math.pow(earthOrbit.getEccentricity(), 2));
         assertEquals(b, earthOrbit.getSemiMinorAxis(), 1e-3);
         assertEquals(earthOrbit.getSemiMinorAxis(t0), earthOrbit.getSemiminorAxis(t0), 1e-3);
+
+        // At periapse at the epoch the radius is a0 (1 - e0), however far the epoch is from t = 0.
+        KeplerianOrbit drifting = new KeplerianOrbit(SunID.Sun, new SpacecraftIDBase("k"), StandardInertialFrame.EME2000, "",
+                new TWindow(0, 2e6), 7000, 0.1, 0, 0, 0, 0, 1e6, 0, 1e-8, 0, 0, 0, 1e-3);
+        assertEquals(6300, drifting.getBodyState(1e6, new BodyState()).position.R(), 1e-6);
     }
 }
