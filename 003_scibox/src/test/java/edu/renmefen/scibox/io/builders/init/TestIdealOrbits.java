@@ -56,5 +56,11 @@ class TestIdealOrbits
         double E = -Math.acos(e);
         double toPeriapse = -(E - e * Math.sin(E)) / Math.sqrt(MU / (a * a * a));
         assertEquals(7000, orbit.getBodyState(EPOCH + toPeriapse, new BodyState()).position.R(), 1e-3);
+
+        // an equatorial orbit at periapse on the -y axis comes back where it started
+        VecXYZ rq = new VecXYZ(0, -7000, 0);
+        ConicOrbit equatorial = factory.create(new SpacecraftIDBase("eq"), "test", new TWindow(EPOCH - 1e5, EPOCH + 1e5),
+                                               EPOCH, new BodyState(rq, new VecXYZ(Math.sqrt(MU * (1 + e) / 7000), 0, 0)));
+        assertEquals(0, equatorial.getBodyState(EPOCH, new BodyState()).position.distance(rq), 1e-6);
     }
 }
