@@ -125,5 +125,7 @@ public class TestEllipsoid
         // its third argument.
         System.out.println(ep.getSurfaceDistance(pt1, pt2));
         System.out.println(ep.calculateDistance(pt1, pt2, Math.toRadians(0.001)));
+        // the same point twice is no distance at all
+        Assertions.assertEquals(0, ep.calculateDistance(pt2, pt2, Math.toRadians(0.001)));
     }
 }
