@@ -56,12 +56,14 @@ public class PolarShapeIntersect extends Vector<VecUTPList> {
                         last = contour.get(circularIndex(i));
                 }
                 
-                // Ran off the end while still above, with no exit crossing. The piece is closed
-                // from the last point's longitude on the elevation circle.
+                // Ran off the end while still above. The exit crossing lies on the chord back to
+                // rotated index 0, and the piece is closed from it.
                 if ( i == n ) {
 
+                    last = intersect( contour, i - 1, i, elevation);
+                    ct.add (last);
                     if ( ct.size() > 2 )
-                        add ( tracBackTo ( new VecUTP ( last.phi(), elevation), pos0, elevation, ct ));                        
+                        add ( tracBackTo ( last, pos0, elevation, ct ));                        
                     return;
                 } 
                 
