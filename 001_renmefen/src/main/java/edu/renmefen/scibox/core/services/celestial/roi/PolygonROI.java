@@ -53,7 +53,8 @@ public class PolygonROI extends VecUTPVector implements ROI {
     public String toString() {
         StringBuffer sb = new StringBuffer();
 
-        sb.append(get(0));
+        if ( size() > 0 )
+            sb.append(get(0));
 
         for ( int i = 1; i < size(); i++)
             sb.append(":").append(get(i));
