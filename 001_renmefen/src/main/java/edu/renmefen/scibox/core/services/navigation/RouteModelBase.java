@@ -314,8 +314,8 @@ public class RouteModelBase extends StringID implements RouteModel
     public double getSegmentMaxR(int i)
     {
         VecXYZ v0 = getBCFPosition(getT0(i));
-        // Segment i+1 must exist. The increment only changes the local index.
-        VecXYZ v1 = getBCFPosition(getT0(++i));
+        // Segment i+1's start, or the stop time for the last segment.
+        VecXYZ v1 = getBCFPosition(i+1 < trackSchedule.size() ? getT0(i+1) : trackSchedule.last().getStopTime());
         v0.add(v1).scale(0.5);
         // The angle between the two start positions times the body radius gives the arc length
         // between them.
