@@ -200,7 +200,7 @@ public class TerrestrialFOVSpaceOrbitAccess implements FOVAccess
 			TWindow overlapWindow = segment.intersect(task.getTWindow());
 			if (overlapWindow == null) continue;
 			
-			if (overlapWindow.getDelta() > maxSearchWindowSize)	//chunk long windows over smaller windows
+			if (maxSearchWindowSize > 0 && overlapWindow.getDelta() > maxSearchWindowSize)	//chunk long windows over smaller windows
 			{
 				double dt = overlapWindow.getDelta();
 				double t  = overlapWindow.getStartTime();
