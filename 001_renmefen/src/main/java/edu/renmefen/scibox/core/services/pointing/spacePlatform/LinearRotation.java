@@ -134,8 +134,11 @@ public class LinearRotation extends SCAttitudeBase
 		// Only the angle's size matters, and the sign of SLEW_RATE sets the direction in time.
 		double	t1 = t0 + Math.abs(axis.getAngle())/SLEW_RATE;
 		
-		for (double dt = t1 - t2; Math.abs(dt) > epsilon; dt = t1 - t2)
+		// Also stops once successive estimates stop getting closer, so it cannot loop forever.
+		double lastDt = Double.POSITIVE_INFINITY;
+		for (double dt = t1 - t2; Math.abs(dt) > epsilon && Math.abs(dt) < lastDt; dt = t1 - t2)
 			{
+			lastDt = Math.abs(dt);
 			t2 = t1;
 			sc2j2 = gnc.getSC2J(t2, sc2j2);
 			slew.setToTranspose(sc2j0).LXM(sc2j2);
