@@ -414,7 +414,7 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask>
                 if(tLast < twindow.getStopTime())
                 {
                     TWindow fit = findFit(tLast, prev, acs, tNextStart, get(i).getACS(), pad);
-                    if(fit != null)
+                    if(fit != null && fit.getStartTime() < twindow.getStopTime())
                         twList.add(new TWindow(Math.max(fit.getStartTime(), twindow.getStartTime()), 
                                                Math.min(twindow.getStopTime(), fit.getStopTime())));
                 }
@@ -424,7 +424,7 @@ public class ACSSchedule extends TaskScheduleTBase<ACSTask>
             if((tNextStart - tLast) > 0)
             {
                 TWindow fit = findFit(tLast, prev, acs, tNextStart, get(i).getACS(), pad);
-                if(fit != null)
+                if(fit != null && fit.getStopTime() > twindow.getStartTime())
                     twList.add(new TWindow(Math.max(fit.getStartTime(), twindow.getStartTime()), fit.getStopTime()));
             }
             tLast = get(i).getStopTime();
