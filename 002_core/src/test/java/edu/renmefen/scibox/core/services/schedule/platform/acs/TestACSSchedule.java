@@ -73,6 +73,22 @@ public class TestACSSchedule {
         // after B, back on A 65 s later
         assertEquals(T0 + 365, free.getStartTime(1), 0.05);
         assertEquals(T0 + 600, free.getStopTime(1), 0.05);
+        // a window opening during the slew back to A after the last task starts pad after it settles
+        assertEquals(T0 + 375, acs.findFreeSlot(new TWindow(T0 + 350, T0 + 600), a, 10).getStartTime(0), 0.05);
+        // no inverted slots: the gap before B lies before the window, the fit before B after its end
+        assertEquals(1, acs.findFreeSlot(new TWindow(T0 + 250, T0 + 600), a, 0).size());
+        assertEquals(0, acs.findFreeSlot(new TWindow(T0 + 120, T0 + 150), b, 0).size());
+    }
+
+    @Test
+    public void emplaceTrimsOrRemovesOverlaps() throws Exception {
+        // from inside A to inside B on B's attitude: A has no room left to slew and goes, B starts later
+        ACSSchedule acs = twoTasks();
+        assertEquals(0, acs.emplace(new ACSTask(new TWindow(T0 + 50, T0 + 250), b, "N", ""), 0));
+        // on A's own attitude there is no slew, so A just ends where the new task starts
+        acs = twoTasks();
+        acs.emplace(new ACSTask(new TWindow(T0 + 50, T0 + 150), a, "M", ""), 0);
+        assertEquals(T0 + 50, acs.getStopTime(0), 1e-6);
     }
 
     @Test
