@@ -42,6 +42,7 @@ public class TestROI
         Assertions.assertEquals(Math.acos(Math.pow(Math.cos(Math.toRadians(5)), 2)), square.getMaxArc(), 1e-12);
         Assertions.assertTrue(contains(square, deg(104, 4)));
         Assertions.assertFalse(contains(square, deg(106, 0)));
+        Assertions.assertEquals("", new PolygonROI().toString());
     }
 
     @Test
@@ -84,5 +85,13 @@ public class TestROI
         Assertions.assertTrue(contains(piece, deg(40, 9.5)));
         Assertions.assertFalse(contains(piece, deg(40, 4)));
         Assertions.assertFalse(contains(piece, deg(48, 7)));
+        // a contour whose last points are still above closes at its crossing back to the first point, lon 5
+        PolygonROI tri = new PolygonROI();
+        tri.add(deg(0, -10));
+        tri.add(deg(20, 10));
+        tri.add(deg(10, 10));
+        ROIShapeList one = new ROIShapeList();
+        one.add(tri);
+        Assertions.assertTrue(contains(ROIShapeList.polarIntersect(one, 0).get(0), deg(8, 3)));
     }
 }
