@@ -12,6 +12,7 @@ import edu.renmefen.scibox.io.builders.init.SciBoxInit;
 import edu.renmefen.si.core.services.J2000.TWindow;
 import edu.renmefen.si.core.services.J2000.TWindowList;
 import edu.renmefen.si.core.services.J2000.UTCCal;
+import edu.renmefen.si.core.services.schedule.task.TaskTSchedule;
 
 import org.junit.jupiter.api.Test;
 
@@ -64,5 +65,11 @@ public class TestFOVAccess {
         assertEquals(17.5, up.getTWindow(k).getDuration(), 3);
         assertTrue(fromGround.withinFOV(T0 + 3 * 3600));
         assertFalse(fromGround.withinFOV(up.getTWindow(k).getStopTime() + 10));
+        // built without a window size and given the same schedule, it finds the same windows
+        TaskTSchedule<FramedFOV> sch = new TaskTSchedule<FramedFOV>("TARGET");
+        sch.addTask(DAY, new FramedFOV(FrameOfReference.heading, new CircularFOV(Math.toRadians(10))));
+        TerrestrialFOVSpaceOrbitAccess bare = new TerrestrialFOVSpaceOrbitAccess(new TerrestrialSpaceOrbitLinkBase(target, leo, DAY));
+        bare.setSchedule(sch);
+        assertEquals(up.size(), bare.findWithinFOV(DAY, 0.01).size());
     }
 }
