@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import static java.lang.Math.toRadians;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Movements joined in a RouteMovementSchedule, and WayPointRouteModel's stops: the navigation
@@ -65,6 +66,10 @@ public class RouteScheduleTest
         assertEquals(0.0, nav.speed);
         assertEquals(b1 + 0.5, nav.bearing, 1e-9);
         assertEquals(0.15, assertMotion(m, 450).speed, 1e-6);
+        // the last segment ends at its own stop time
+        VecXYZ mid = m.getBCFPosition(400).add(m.getBCFPosition(500)).scale(0.5);
+        assertEquals(0, VecXYZ.createSubtract(m.getSegmentMidPosition(4), mid).R(), 1e-9);
+        assertTrue(m.getSegmentMaxR(4) > 0);
     }
 
     @Test
@@ -93,5 +98,13 @@ public class RouteScheduleTest
         assertEquals(0, VecXYZ.createSubtract(m.getBCFPosition(450), earth.getBCFPosition(b)).R(), 1e-9);
         // in the last second the body-fixed state is still on the surface at c
         assertEquals(earth.getBCFPosition(c).R(), m.bcfState().getBodyState(899.5).position.R(), 1e-9);
+        // turning in place from a south-east leg to a south-west one passes south, not north
+        SurfacePoint e = new SurfacePoint(0, toRadians(10.1), toRadians(29.9));
+        WayPoints v = new WayPoints("v");
+        v.add(new WayPoint(0, a));
+        v.add(new WayPoint(300, e));
+        v.add(new WayPoint(400, e));
+        v.add(new WayPoint(700, new SurfacePoint(0, toRadians(10), toRadians(29.8))));
+        assertEquals(Math.PI, Math.abs(new WayPointRouteModel("v", earth, v).getNavState(350).bearing), 0.01);
     }
 }
