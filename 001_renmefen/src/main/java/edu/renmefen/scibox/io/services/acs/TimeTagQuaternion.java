@@ -64,7 +64,9 @@ class TimeTagQuaternion extends SCAttitudeBase {
             String epochKey = "ScenarioEpoch";
             double t0 = Double.NaN;
             int np = 0;
-            for(; !s.startsWith("AttitudeTimeQuaternions"); s = in.readLine()) {
+            for(; s == null || !s.startsWith("AttitudeTimeQuaternions"); s = in.readLine()) {
+                if (s == null)
+                    throw new IOException("No AttitudeTimeQuaternions line in " + f.getName());
 System.out.println(s);
                 if (s.startsWith(epochKey)) {
                     // ScenarioEpoch yyyy:doy:hh:mm:ss
