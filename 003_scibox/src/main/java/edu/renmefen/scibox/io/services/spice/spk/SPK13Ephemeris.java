@@ -162,7 +162,7 @@ public class SPK13Ephemeris extends SPKEphemeris {
 			// Odd window: centered on the epoch nearest et, with ties going to the later epoch.
 			// For example, size 5 around index 10 uses records 8..12. The clamp keeps the window
 			// inside the array near either end.
-			int nearIndex = i==-1 ? low : (Math.abs(et-epochs[i]) < Math.abs(et-epochs[i+1]) ? low : high);
+			int nearIndex = i==-1 || i==epochs.length-1 ? low : (Math.abs(et-epochs[i]) < Math.abs(et-epochs[i+1]) ? low : high);
 			result[FIRST] = Math.min(Math.max(nearIndex-windowsize/2, 0), epochs.length-windowsize);
 			result[LAST] = result[FIRST]+windowsize-1;
 
