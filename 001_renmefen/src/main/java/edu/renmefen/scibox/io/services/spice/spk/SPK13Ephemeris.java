@@ -190,7 +190,7 @@ public class SPK13Ephemeris extends SPKEphemeris
             int nearIndex;
             // For an odd window, the window is centred on whichever neighbouring epoch is nearer
             // to et; ties go to the later one.
-            if (i == -1)
+            if (i == -1 || i == epochs.length - 1)
             {
                 nearIndex = low;
             }
