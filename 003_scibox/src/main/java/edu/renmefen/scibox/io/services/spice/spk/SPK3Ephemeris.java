@@ -155,7 +155,7 @@ public class SPK3Ephemeris extends SPKEphemeris
          // Write the trailing 4 doubles
          out.writeDouble(tStart[0]);
          out.writeDouble(dt);
-         out.writeDouble(em.getElementSize());
+         out.writeDouble(em.getElementSize() / 8);
          out.writeDouble(n);
       }
       else throw new IOException("Empty ephemeris");
