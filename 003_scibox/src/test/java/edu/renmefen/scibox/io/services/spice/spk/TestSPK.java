@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -142,6 +143,56 @@ public class TestSPK
       }
       assertSameStates(SPKReader.read(kernelFile(), new SpiceEphemerisID()),
             SPKReader.read(little, new SpiceEphemerisID()));
+   }
+
+   /** A type 3 segment is written back byte for byte as it was read. */
+   @Test
+   public void testType3WriteBack() throws IOException
+   {
+      // One record (midpoint 100, radius 50, one coefficient per component), then the initial
+      // epoch, the interval, the record size in doubles (8) and the record count.
+      ByteBuffer b = ByteBuffer.allocate(12 * 8);
+      b.putDouble(100).putDouble(50).putDouble(7000).putDouble(0).putDouble(0).putDouble(0).putDouble(7.5).putDouble(0);
+      b.putDouble(50).putDouble(100).putDouble(8).putDouble(1);
+      SPKSummaryElement sum = new SPKSummaryElement("test", new double[] { 50, 150 }, new int[] { 399, 3, 1, 3, 1, 12 });
+      SPK3Ephemeris eph = SPK3Ephemeris.create(new SpiceEphemerisID(),
+            new BigEndianDataInputSrc().getDataInput(new ByteArrayInputStream(b.array())), sum, "test");
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      eph.write(new DataOutputStream2(bytes));
+      Assertions.assertArrayEquals(b.array(), bytes.toByteArray());
+   }
+
+   /** A segment of a type with no reader is skipped; the segments after it still read the same. */
+   @Test
+   public void testUnknownType(@TempDir Path dir) throws Exception
+   {
+      byte[] bytes = Files.readAllBytes(kernelFile().toPath());
+      ByteBuffer buf = ByteBuffer.wrap(bytes);
+      // The first summary's type (its fourth int) becomes 21, which has no reader.
+      buf.putInt((buf.getInt(76) - 1) * 1024 + 24 + 16 + 12, 21);
+      File file = dir.resolve("type21.bsp").toFile();
+      Files.write(file.toPath(), bytes);
+      SPKEphemerisPool all = SPKReader.read(kernelFile(), new SpiceEphemerisID());
+      SPKEphemerisPool read = SPKReader.read(file, new SpiceEphemerisID());
+      Assertions.assertEquals(all.size() - 1, read.size());
+      BodyState sa = all.get(all.size() - 1).getBodyState(TIMES[2], new BodyState());
+      BodyState sb = read.get(read.size() - 1).getBodyState(TIMES[2], new BodyState());
+      Assertions.assertEquals(0, sa.position.distance(sb.position), 1e-9);
+   }
+
+   /** An odd interpolation window at a time after the last epoch uses the last states. */
+   @Test
+   public void testWindowAfterLastEpoch() throws IOException
+   {
+      // One type 9 state at epoch 100, degree 0 (window 1), one state: nine doubles.
+      ByteBuffer b = ByteBuffer.allocate(9 * 8);
+      b.putDouble(7000).putDouble(0).putDouble(0).putDouble(0).putDouble(7.5).putDouble(0);
+      b.putDouble(100).putDouble(0).putDouble(1);
+      SPKSummaryElement sum = new SPKSummaryElement("test", new double[] { 100, 100 }, new int[] { 399, 3, 1, 9, 1, 9 });
+      SPK9Ephemeris eph = SPK9Ephemeris.create(new SpiceEphemerisID(),
+            new BigEndianDataInputSrc().getDataInput(new ByteArrayInputStream(b.array())), sum, "test");
+      Assertions.assertEquals(7000, eph.getBodyState(200, new BodyState()).position.x, 1e-9);
+      Assertions.assertArrayEquals(new int[] { 1, 3 }, SPK13Ephemeris.tWrapGetWindowStates(10, 3, new double[] { 1, 2, 3, 4 }));
    }
 
    @Test
