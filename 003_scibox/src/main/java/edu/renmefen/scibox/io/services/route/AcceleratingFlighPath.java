@@ -62,9 +62,9 @@ public class AcceleratingFlighPath extends RouteMovementBase
   {
     VecXYZ vt = getBCFPosition(t);
 
-    // Bearing points from the current position to the fixed target in the local frame; at the
-    // target the direction is zero.
-    VecXYZ dir = VecXYZ.createSubtract(vTarget, vt);
+    // Bearing is the chord's direction of travel in the local frame at the current position, so it
+    // does not flip at or past the target.
+    VecXYZ dir = VecXYZ.createScale(1.0, vdir);
 
     MatrixXYZ hcs2BCF = earth.getHCS2BCF(earth.getCoordinate(vt));
     VecXYZ vLtp = hcs2BCF.MTxV(dir);
