@@ -131,14 +131,15 @@ public class MovePointRoute
         if (pts.size() > 0)
         {
             MovePoint pt = pts.get(0);
+            // How far the current point's time moves; a hover after it keeps its length.
+            double shift = startTime - pt.t;
             pt.t = startTime;
 
             for (int i=1; i<pts.size(); i++)
             {
                 double speed = pt.speed;
                 MovePoint next = pts.get(i);
-                // At a point with zero or negative speed, pt stops advancing, so that point and
-                // every later point keep their existing times.
+                // At a point with zero or negative speed (hover), next moves by pt's shift.
                 if (speed > 0.0)
                 {
                     VecXYZ startPos = ssbody.getBCFPosition(pt.surfacePoint.coord);
@@ -146,7 +147,13 @@ public class MovePointRoute
                     double sep = pos1.pitch(startPos);
                     double r = 0.5*(pos1.R() + startPos.R());
                     double dt = r * sep / speed;
+                    shift = pt.t + dt - next.t;
                     next.t = pt.t + dt;
+                    pt = next;
+                }
+                else
+                {
+                    next.t += shift;
                     pt = next;
                 }
             }
