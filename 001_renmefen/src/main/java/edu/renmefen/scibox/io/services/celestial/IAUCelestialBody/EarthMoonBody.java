@@ -17,7 +17,7 @@ public class EarthMoonBody extends MoonBodyBase<Sphere> implements MoonBody
      */
     public static final EarthMoonBody Moon = new EarthMoonBody();
 
-    private static double GM = 4904.8695d;
+    private static final double GM = 4904.8695d;
 
     /**
      * Construct a body with the default moon transform
@@ -46,7 +46,8 @@ public class EarthMoonBody extends MoonBodyBase<Sphere> implements MoonBody
 
     public double getMass()
     {
-        return 384e3;
+        // GM is in km^3/s^2; convert to m^3/s^2 and divide by the gravitational constant (m^3 kg^-1 s^-2).
+        return GM * 1.0e9 / 6.67430e-11;
     }
 
     /**
