@@ -69,11 +69,11 @@ public class IAUMoonTransform extends CelestialBodyTransformBase
         // share it.
         this.E = new double[nutationAngle.length];
 
-        if (ac.length != nutationAngle.length)
+        if (ac.length > nutationAngle.length)
             throw new RuntimeException("AC System error");
-        if (dc.length != nutationAngle.length)
+        if (dc.length > nutationAngle.length)
             throw new RuntimeException("DC System error");
-        if (wc.length != nutationAngle.length)
+        if (wc.length > nutationAngle.length)
             throw new RuntimeException("WC System error");
 
         this.ac = toRadians(ac);
