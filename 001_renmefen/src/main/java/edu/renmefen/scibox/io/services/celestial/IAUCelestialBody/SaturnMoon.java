@@ -41,7 +41,7 @@ public enum SaturnMoon
 
     Atlas               (new Ellipsoid(18.5,    17.2,   13.5),  SaturnMoonTransform.createAtlas(),          0.6019,                      137670.0),
     Prometheus          (new Ellipsoid(74.0,    50.0,   34.0),  SaturnMoonTransform.createPrometheus(),     0.613,                       139353.0),
-    Pandora             (new Ellipsoid(55.0,    44.0,   31.0),  SaturnMoonTransform.createPandora(),        0.6285,                      151422.0),
+    Pandora             (new Ellipsoid(55.0,    44.0,   31.0),  SaturnMoonTransform.createPandora(),        0.6285,                      141720.0),
 
     /**
      * Any new constant needs a SaturnMoonID of the same name and a period in days.
