@@ -233,7 +233,9 @@ public class CountryBoundariesLoader
         {
             loadCountryCode(new BufferedInputStream(dbf), boundaries);
             dbf.close();
-        } catch (Exception e) {} // Ignore if the DBF was not possible...
+        } catch (Exception e) {
+            throw new IOException("Error reading country border data file", e);
+        }
 
         // Unlike the DBF step, a missing or invalid .shp propagates to the caller.
         try (InputStream shp = ResourceLoader.loadFile(CountryBoundaries.class, name + ".shp"))
