@@ -66,6 +66,10 @@ class TestTLEOrbiters
             assertEquals(sv.getTLE().getLine1(), back.get(sv.name()).get().getLine1());
             assertEquals(sv.getTLE().getLine2(), back.get(sv.name()).get().getLine2());
         }
+        // create keeps the columns of line 1 with a day below 100 and a negative first derivative and drag term
+        TLE c = orbiters.get("VANGUARD 1").getTLE().create(25544, "", 8, 64.51782528, 0, 15.72125391, -0.00002182, 0,
+            -0.11606e-4, 0, 0, Math.toRadians(51.6416), Math.toRadians(247.4627), 0.0006703, Math.toRadians(130.536), Math.toRadians(325.0288));
+        assertEquals("08064.51782528 -.00002182  00000-0 -11606-4 0", new TLE(c.getLine1(), c.getLine2()).getLine1().substring(18, 63));
     }
 
     @Test
