@@ -6,8 +6,11 @@ import edu.renmefen.scibox.core.definition.bodyState.WayPoints;
 import edu.renmefen.scibox.core.services.navigation.WayPointRouteModel;
 import edu.renmefen.scibox.io.builders.init.SciBoxInit;
 import edu.renmefen.scibox.io.services.env.RouteFactory;
+import edu.renmefen.scibox.io.services.terrestrialRoute.movePoint.MovePointRouteUtil;
 import edu.renmefen.si.core.definition.BuildException;
+import edu.renmefen.si.core.services.unit.SpeedUnit;
 import edu.renmefen.si.io.services.ascii.AsciiFileOutputStream;
+import edu.renmefen.si.io.services.ascii.StringBufferAsciiReader;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -64,6 +67,10 @@ public class TrackFileTest
         // due north over 1 degree of the meridian, 110.57 km, at 30 kn
         mp = read("north.txt", "#MovePoint\n2000-01-01T12:00:00\n0.0, 0.0, 30\n1.0, 0.0, 30\n");
         assertEquals(ET_2000 + 7164.6, mp.get(1).getT0(), 1.0);
+        // the same read with speeds in km/s: 111.32 km at 0.1 km/s
+        mp = MovePointRouteUtil.readMovePointTrack(route.getEarth(), new StringBufferAsciiReader(new StringBuffer(
+                "2000-01-01T12:00:00\n0.0, 0.0, 0.1\n0.0, 1.0, 0.1\n")), SpeedUnit.km).createWayPoints();
+        assertEquals(ET_2000 + 1113.2, mp.get(1).getT0(), 1.0);
 
         // way points: time, elevation, latitude, longitude
         WayPoints wp = read("way.csv", "#WayPoint\n2000-01-01 12:00:00, 0, 45, 10\n2000-01-01 13:00:00, 10, 45.5, 11\n");
