@@ -4,6 +4,7 @@ import edu.renmefen.scibox.core.builders.factory.celestial.IAUPlanet;
 import edu.renmefen.scibox.core.definition.bodyState.BodyState;
 import edu.renmefen.scibox.core.definition.bodyState.BodyStateFunction;
 import edu.renmefen.scibox.core.definition.frames.PlanetID;
+import edu.renmefen.scibox.core.services.bodyState.ids.EarthMoonID;
 
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
@@ -28,5 +29,7 @@ public class TestIAUBodyPool
 
       Assertions.assertEquals(88642.66, IAUBodyPool.createIAUModel().get(PlanetID.Mars)
             .getBodyTransform().getMeanRotationPeriod(), 0.05);
+      // the shared Moon in the pool carries its GM
+      Assertions.assertEquals(4904.8695, IAUBodyPool.createIAUModel().get(EarthMoonID.Moon).mu(), 1e-9);
    }
 }
