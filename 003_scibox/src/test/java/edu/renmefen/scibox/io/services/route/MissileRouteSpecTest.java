@@ -38,6 +38,9 @@ public class MissileRouteSpecTest
         assertEquals(0.0, f.getNavState(tLaunch).speed);
         // the boost segment ends at the boost altitude, and no segment starts away from where the last ended
         assertEquals(spec.boostAltitude, f.getCoordinate(f.getSegmentWindow(0).getStopTime()).h, 0.01);
+        // the boost keeps its bearing up to its end
+        double tBoost = f.getSegmentWindow(0).getStopTime();
+        assertEquals(f.getNavState(tBoost - 1).bearing, f.getNavState(tBoost).bearing, 0.01);
         for (int i = 1; i < f.getNumberOfSegment(); i++)
         {
             double t = f.getSegmentWindow(i).getStartTime();
