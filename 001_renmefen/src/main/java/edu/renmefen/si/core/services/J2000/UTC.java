@@ -232,10 +232,10 @@ public class UTC implements J2000,UTTime,EphemerisTime {
 	 * @throws BuildException 
      */
     public static UTC parse(String str) throws BuildException {
-    	// Space, comma, colon, hyphen and T all separate fields; fields left out stay 0, including
-    	// doy.
+    	// Space, comma, colon, hyphen and T all separate fields; fields left out stay 0, except doy,
+    	// which stays 1 so that a year alone gives January 1.
     	StringTokenizer toks=new StringTokenizer(str,", : - T");
-    	UTC utc=new UTC(0,0,0,0,0);
+    	UTC utc=new UTC(0,1,0,0,0);
     	parseField(toks,str,utc);
     	return utc;
     }
