@@ -39,7 +39,7 @@ public class ObjParser {
 		StringTokenizer toks = new StringTokenizer(str, ", : -");
 		int year = JTimeParser.year4(parse(toks, "year"));
 		if (!toks.hasMoreTokens()) {
-			return new JCal(year, 0, 0, 0, 0, 0.0);
+			return new JCal(year, 0, 1, 0, 0, 0.0);
 		}
 		int month = 0;
 		String tok = toks.nextToken();
@@ -60,7 +60,7 @@ public class ObjParser {
 			month--;
 		}
 		if (!toks.hasMoreTokens()) {
-			// If only year and month are given, day is 1. If only the year is given, day stays 0.
+			// If only year and month are given, day is 1.
 			return new JCal(year, month, 1, 0, 0, 0);
 		}
 		int day = parse(toks, "day");
@@ -98,7 +98,7 @@ public class ObjParser {
 	public static JTime parseJTime(String str) throws BuildException {
 		// Also splits on 'E'. Fields are year, day of year, hour, minute, seconds.
 		StringTokenizer toks = new StringTokenizer(str, ", : - E");
-		JTime jt = new JTime();
+		JTime jt = new JTime(0, 1, 0, 0, 0);
 		parseField(toks, str, jt);
 		return jt;
 	}
