@@ -68,6 +68,7 @@ public class TestUTCCal {
 			Assertions.assertTrue(UTCCal.parse("97,2,3 4:07:0.2").toString().equals("1997 02/03 04:07:00.200"));
 			// Omitting the day and time gives day 1 at midnight.
 			Assertions.assertTrue(UTCCal.parse("97,1").toString().equals("1997 01/01 00:00:00.000"));
+			Assertions.assertEquals("1997 01/01 00:00:00.000", UTCCal.parse("97").toString());
 			// The month may also be given by name.
 			Assertions.assertTrue(UTCCal.parse("1996,March,1").toString().equals("1996 03/01 00:00:00.000"));
 		} catch (Exception er) {
