@@ -103,6 +103,7 @@ public class TestTWindowVector {
         // Touching windows stay separate here: (15, 20) sits beside (20, 30) unchanged.
         assertEquals(list3 = create(0.0, 10.0, 20.0, 30.0).createUnionSub( create(15.0, 20.0)), create( 0.0, 10.0, 15.0, 20.0, 20.0, 30.0));
         assertEquals(list3 = create(0.0, 10.0, 20.0, 30.0).createUnionSub( create(5.0, 25.0)), create( 0.0, 5.0, 5.0, 10.0,10.0, 20.0, 20.0, 25.0, 25.0, 30.0));
+        assertEquals(list3 = create(0.0, 10.0, 20.0, 30.0).createUnionSub( create(3.0, 5.0)), create( 0.0, 3.0, 3.0, 5.0, 5.0, 10.0, 20.0, 30.0));
 
 
     }
