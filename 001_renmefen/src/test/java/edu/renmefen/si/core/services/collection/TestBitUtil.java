@@ -58,6 +58,9 @@ public class TestBitUtil {
 		
 		v = BitUtil.getByte(b, 5, 8);
 		Assertions.assertEquals(v, 0x34);
+
+		// The last four bits of the last byte, 0001.
+		Assertions.assertEquals(0x1, BitUtil.getByte(b, 12, 4));
 	}
 
 	@Test
