@@ -24,5 +24,7 @@ public class TestFourierSpectrumJob {
 		// |X[5]| = N/2 for a unit sine; the highest bin is just below the 32 Hz Nyquist frequency.
 		Assertions.assertEquals(32.0, p[peak], 1e-9);
 		Assertions.assertEquals(31.0, f[f.length - 1], 1e-9);
+		// Two samples leave one frequency, 0.
+		Assertions.assertEquals(0.0, new FourierTransform().apply(new RegularDiscreteSignal(1 / 64.0, new double[] {1, 2})).getModeFrequencies()[0], 1e-9);
 	}
 }
