@@ -1,11 +1,20 @@
 package edu.renmefen.si.core.services.collection;
 
+import edu.renmefen.si.core.services.collection.array.DoubleDataArray;
 import edu.renmefen.si.core.services.collection.util.DoubleArrayUtil;
 
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
 public class TestDoubleArray {
+	
+	@Test
+	public void testDoubleDataArrayGet()
+	{
+		DoubleDataArray array = new DoubleDataArray(new Double[]{1.0, 2.0, 3.0});
+		Assertions.assertEquals(2.0, array.get(1), 1e-14);
+		Assertions.assertEquals(1, array.findEqual(2.0).size());
+	}
 	
 	@Test
 	public void testCreateFromIndiciesArrayRange()
