@@ -36,6 +36,8 @@ public class LocalMaxTest {
         // sin(10) ≈ 0.17 stays below 0.5, so there is no window.
         validateNull(Monotonic.findIncreasingInterval( f, new Range2D(0,10), vRange, 0.01));
         validate(30.0,45.0, Monotonic.findIncreasingInterval( f, new Range2D(0,45), vRange, 0.01));
+        // sin(90) = 1 touches the low edge of [1, 2] only at 90.
+        validate(90.0,90.0, Monotonic.findIncreasingInterval( f, new Range2D(0,90), new Range2D(1, 2), 0.01));
         validate(35.0,45.0, Monotonic.findIncreasingInterval( f, new Range2D(35,45), vRange, 0.01));
         validate(45.0,60.0, Monotonic.findIncreasingInterval( f, new Range2D(45,90), vRange, 0.01));
         validateNull(Monotonic.findIncreasingInterval( f, new Range2D(75,90), vRange, 0.01));
