@@ -116,11 +116,11 @@ public class AzRange implements PublicFields
     /** Recognized values 0 to 2*PI, or possibly wrapped from -PI to PI. */
     public final boolean containEQ(double az)
     {
-        // Both ends are inclusive. A negative az gets one more try, shifted up one turn.
+        // Both ends are inclusive. An az below the start gets one more try, shifted up one turn.
         if (start <= az && az <= getStop())
         	return true;
         // Not yet found, so try again with az shifted toward "positive" side.
-        if (az < 0.0)
+        if (az < start)
         	az += 2.0 * Math.PI;
         return start <= az && az <= getStop();
     }
