@@ -262,7 +262,7 @@ public class TimeSlotSchedule extends DoubleListBase
      */
     public ArrayRange getRange(TWindow window)
     {
-        int i0=Math.min(Math.max(getIndex(window.getStartTime()), 0), ndt-1);
+        int i0=Math.min(Math.max(getIndex(window.getStartTime()), 0), ndt);
         int i1=Math.min(getIndex(window.getStopTime()), ndt);
         // The length can be zero or negative; callers check getNElement before iterating.
         return new ArrayRange(i0, i1-i0);
