@@ -84,7 +84,7 @@ public class TaskTSchedule <T> extends TaskScheduleTBase<TaskT<T>>  {
 	
 	/**
 	 * Shared by every function from createStateFunction; set by addTask(TWindow,T) and insertTask,
-	 * cleared by remove(int).
+	 * cleared by remove and removeAll.
 	 */
 	TaskT<T> cur=null;
 	class TaskTFunction implements  DoubleFunction<T> {
@@ -301,6 +301,24 @@ public class TaskTSchedule <T> extends TaskScheduleTBase<TaskT<T>>  {
 		// task.
 		cur=null;
 		super.remove(i);
+	}
+	
+	@Override
+	public void remove(ArrayRange range) {
+		cur=null;
+		super.remove(range);
+	}
+	
+	@Override
+	public boolean remove(Task objectToRemove) {
+		cur=null;
+		return super.remove(objectToRemove);
+	}
+	
+	@Override
+	public void removeAll() {
+		cur=null;
+		super.removeAll();
 	}
 
 }
