@@ -19,5 +19,7 @@ public class TestCubicSplineJob {
 		CubicSpline hump = new CubicSpline(3, new double[] { 0, 1, 2 }, new double[] { 0, 1, 0 });
 		Assertions.assertEquals(0.6875, hump.Evaluate(0.5), 1e-12);
 		Assertions.assertEquals(0.6875, hump.Evaluate(1.5), 1e-12);
+		// Two knots give the straight line between them.
+		Assertions.assertEquals(2.0, new CubicSpline(2, new double[] { 0, 2 }, new double[] { 1, 5 }).Evaluate(0.5), 1e-12);
 	}
 }
