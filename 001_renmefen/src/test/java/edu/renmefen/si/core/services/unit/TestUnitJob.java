@@ -17,5 +17,7 @@ public class TestUnitJob {
 		Assertions.assertEquals(7500.0, SpeedUnit.m.toExternal(7.5), 1e-9);
 		Assertions.assertEquals(7.5, SpeedUnit.m.toInternal(SpeedUnit.m.toExternal(7.5)), 1e-12);
 		Assertions.assertEquals("km/s", SpeedUnit.km.label());
+		// 1 J = 1e7 erg.
+		Assertions.assertEquals(1.0e7, EnergyUnit.erg.toExternal(1.0), 1e-3);
 	}
 }
