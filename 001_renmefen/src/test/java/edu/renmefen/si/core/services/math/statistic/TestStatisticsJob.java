@@ -1,6 +1,7 @@
 package edu.renmefen.si.core.services.math.statistic;
 
 import edu.renmefen.si.core.definition.RandomGenerator;
+import edu.renmefen.si.core.definition.Range2D;
 import edu.renmefen.si.core.services.math.statistic.random.Expdev;
 import edu.renmefen.si.core.services.math.statistic.random.Poisson;
 import edu.renmefen.si.core.services.math.statistic.random.RandomDistribution;
@@ -26,6 +27,9 @@ public class TestStatisticsJob {
 		StatInfo si = new StatInfo("s", v);
 		Assertions.assertEquals(5.0, si.getAverage(), 1e-12);
 		Assertions.assertEquals(2.0, si.getStd(), 1e-12);
+		// A value below the low end is not counted: with [0,10] in 5 bins, -1 is dropped.
+		Histogram h = Histogram.create(new double[] { -1, 1 }, new Range2D(0, 10), 5);
+		Assertions.assertEquals(1, h.getCount(0));
 	}
 
 	@Test
