@@ -109,5 +109,10 @@ public class TestAzRange {
     res = range1.intersect(new AzRange(rad(-180), rad(90)));
     Assertions.assertEquals(res.length, 1);
     Assertions.assertEquals(res[0], new AzRange(rad(-180), rad(45)));
+
+    // 60..400 deg wraps past 10..20 deg, so the overlap is 10..20 deg, no wider.
+    res = new AzRange(rad(60), rad(340)).intersect(new AzRange(rad(10), rad(10)));
+    Assertions.assertEquals(res.length, 1);
+    Assertions.assertEquals(res[0], new AzRange(rad(10), rad(10)));
   }
 }
