@@ -41,6 +41,17 @@ public class TestScheduleJob {
 		Assertions.assertEquals("X", s.get(3).getValue());
 		Assertions.assertEquals(new TWindow(24, 30), s.get(4).getTWindow());
 		Assertions.assertEquals("B", s.get(4).getValue());
+		// A window starting with B's last piece moves its start and leaves no empty task.
+		s.override(new TWindow(24, 26), "Y");
+		Assertions.assertEquals(-1, s.findInvalidTWindow());
+
+		// Removing every task also clears what the state and task functions found before.
+		DoubleFunction<TaskT<String>> task = s.createTaskFunction();
+		s.addTask(new TWindow(40, 50), "Z");
+		Assertions.assertEquals("Z", task.apply(45).getValue());
+		s.removeAll();
+		Assertions.assertEquals("idle", state.apply(45));
+		Assertions.assertNull(task.apply(45));
 	}
 
 	@Test
