@@ -32,7 +32,7 @@ public class VarStatesFormatter {
       if (formatter != null) {
         out.println(tab+"  " + cls.getName() + ":" + state.name() + " = " + ioDict.get(cls).format(state.getValue()));
       } else if (cls.isEnum()) {
-        out.println(tab+"  " + cls.getName() + ":" + state.name() + " = " + state.getValue().toString());
+        out.println(tab+"  " + cls.getName() + ":" + state.name() + " = " + ((Enum<?>) state.getValue()).name());
       } else {
         Log.error("No formatter found for class " + cls.getName());
       }
