@@ -281,9 +281,9 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
 	    while (s != null && !s.startsWith("]")) {
 		PublicFields pubObj = parsePublicFieldValue(in, type, s);
 		list.addObject(pubObj);
-		// A non-null element is followed by its "}," closing line, which is consumed here. A
-		// "NULL," element takes a single line.
-		if (pubObj != null) {
+		// A non-null element is followed by its "}," closing line, which is consumed here, with
+		// the "}" lines of nested objects before it. A "NULL," element takes a single line.
+		while (pubObj != null && s != null && !s.equals("},")) {
 		    s = nextLine(in);
 		}
 		s = nextLine(in);
@@ -396,10 +396,10 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
 		String s = in.readLine();
 		PublicFields pubObj = parsePublicFieldValue(in, type, s);
 		Array.set(arr, j, pubObj);
-		// A non-null element's closing "},". Blank lines after it are skipped before the next
-		// element. A "NULL," element takes a single line.
+		// A non-null element's closing "},", read past blank lines and the "}" lines of nested
+		// objects. A "NULL," element takes a single line.
 		s = (pubObj == null) ? "}," : in.readLine(); // End element
-		while (s.trim().length() == 0) {
+		while (!s.trim().equals("},")) {
 		    s = in.readLine();
 		}
 	    }
