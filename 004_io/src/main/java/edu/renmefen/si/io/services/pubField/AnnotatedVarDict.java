@@ -664,6 +664,8 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar> {
   public void prettyDumpList(PublicList<? extends PublicFields> list)
       throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
     
+    if (list.isEmpty())
+      return;
     // print the header
     for (Field field: list.get(0).getClass().getFields())
       System.out.print(field.getName()+"\t");
