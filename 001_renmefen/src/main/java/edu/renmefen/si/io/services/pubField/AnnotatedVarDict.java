@@ -328,7 +328,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar>{
     }
     
     /**
-     * Same steps as parseDouble: no VarRange bound is applied here.
+     * Same steps as parseDouble, with the VarRange bound applied before scaling.
      */
     protected double parseValidatedDouble(Annotation[] annotations, String text) throws BuildException {
         VarFormatterType formatter = getVarFormatter(annotations);
@@ -336,7 +336,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar>{
             return (Double)formatter.getTextIO().parse(text.trim());
         }else{
             double val = Double.parseDouble(text.trim());
-            return scaleToStd(getVarUnit(annotations),val);
+            return validateScaledDouble(annotations,val);
         }
     }
     
