@@ -139,26 +139,19 @@ public class AnnotatedStringVectorSerializer extends PublicFieldsSerializer<Stri
         parser = new PublicFieldParser<Iterator<String>>() {
 
             /**
-             * inverts getFieldID to look up a class for the passed in string. This method first looks up the string
-             * as a whitelisted id. If it doesn't match a whitelisted id, it is treated as a class name and resolved
-             * with Class.forName.
+             * inverts getFieldID to look up a class for the passed in string, as a whitelisted id.
              *
              * @param id
-             *            a whitelist id or a fully qualified java class name
+             *            a whitelist id
              * @return the class
              * @throws BuildException
-             *             if the class cannot be found
+             *             if the id is not on the whitelist
              */
             private Class<?> getClass(String id) throws BuildException {
                 Class<?> type = ids.getClass(id);
                 if (type != null) return type;
 
-                try {
-                    return Class.forName(id);
-                }
-                catch (ClassNotFoundException e) {
-                    throw new BuildException("Error building class name for " + id, e);
-                }
+                throw new BuildException("Error building class name for " + id);
             }
 
             @Override
