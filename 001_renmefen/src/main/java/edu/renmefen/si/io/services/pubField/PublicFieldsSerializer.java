@@ -77,7 +77,8 @@ public class PublicFieldsSerializer<T, S> implements PublicFieldSerializerT<T, S
     int n = Array.getLength(arr);
     appender.appendArray(field, n, sink);
     for (int j=0; j<n; j++) {
-      writeType(Array.get(arr, j), field.getType().getComponentType(), field, sink);
+      writeType(Array.get(arr, j), field.getType().isInstance(arr) ? field.getType().getComponentType()
+          : arr.getClass().getComponentType(), field, sink);
       appender.appendElementSeparator(sink);
     }
     appender.appendEndArray(sink);
@@ -138,6 +139,8 @@ public class PublicFieldsSerializer<T, S> implements PublicFieldSerializerT<T, S
       writePubList((PublicList<?>)object, field, sink);
     } else if (List.class.isAssignableFrom(ftype)) {
       writeList((List<?>)object, field, sink);
+    } else {
+      throw new IOException("Unsupported field type " + field.getName());
     }
   }
 
