@@ -5,6 +5,7 @@ import edu.renmefen.si.core.definition.PublicFields;
 import edu.renmefen.si.core.services.geometry.AzRange;
 import edu.renmefen.si.io.publicVar.SampleConcreteClass1;
 import edu.renmefen.si.io.publicVar.SampleConcreteClass1.TestEnum;
+import edu.renmefen.si.io.services.annotation.VarType;
 import edu.renmefen.si.io.services.ascii.StringBufferAsciiReader;
 import edu.renmefen.si.io.services.ascii.StringBufferAsciiStream;
 import edu.renmefen.si.io.services.byteBuf.ByteBufEnumerator;
@@ -31,6 +32,16 @@ public class TestIOFactorySerializers {
 	/** Whitelisted by no one: a peer that lists it can send it, this side must refuse it. */
 	public static class Unlisted implements PublicFields {
 		public double x = 1.5;
+	}
+
+	/** A null list, a null array element and list elements that end with a nested object. */
+	public static class Holder implements PublicFields {
+		@VarType(type = Double.class)
+		public List<Double> none = null;
+		public Unlisted[] items = { new Unlisted(), null, new Unlisted() };
+		public PublicList<PublicFieldsEnvelop> boxes = PublicList.create(PublicFieldsEnvelop.class,
+				new PublicFieldsEnvelop(new Unlisted()), new PublicFieldsEnvelop(new Unlisted()));
+		public int last = 3;
 	}
 
 	private static SampleConcreteClass1 sample(String s, int i) {
@@ -63,6 +74,10 @@ public class TestIOFactorySerializers {
 		File file = new File(dir, "params.txt");
 		io.writeParameters(written, file);
 		assertSample(written, io.readParameters(file, new SampleConcreteClass1()));
+
+		StringBuffer text = io.parameterSerializer().writeObject(new Holder(), new StringBuffer());
+		Holder read = io.parameterSerializer().parseObject(new StringBuffer(text), Holder.class);
+		Assertions.assertEquals(text.toString(), io.parameterSerializer().writeObject(read, new StringBuffer()).toString());
 	}
 
 	/** The object read back by the parameter, CSV and ByteBuf serializers, in that order. */
