@@ -18,6 +18,16 @@ import org.junit.jupiter.api.io.TempDir;
 
 public class TestAppFactoryInit {
 
+	/** Shown by its label, saved by its constant name. */
+	public enum Band {
+		XBAND;
+
+		@Override
+		public String toString() {
+			return "X band";
+		}
+	}
+
 	@Test
 	public void publicFieldsRoundTrip() throws Exception {
 		IOFactory io = new AppFactoryInit().io();
@@ -34,6 +44,12 @@ public class TestAppFactoryInit {
 		ByteBufEnumerator out = io.byteSerializer().writeObject(range, new ByteBufEnumerator(256));
 		ByteBufEnumerator in = new ByteBufEnumerator(Arrays.copyOf(out.getByteArray(), out.getLength()));
 		Assertions.assertEquals(range, io.byteSerializer().parseObject(in, AzRange.class));
+
+		ByteBufEnumerator name = new ByteBufEnumerator(32);
+		name.append("Besan\u00e7on");
+		name.append(7);
+		Assertions.assertEquals("Besan\u00e7on", name.nextString());
+		Assertions.assertEquals(7, name.nextInt());
 	}
 
 	@Test
@@ -43,6 +59,7 @@ public class TestAppFactoryInit {
 		states.add(new VarState<Double>("scale", 0.1));
 		states.add(new VarState<String>("title", "Orbit view"));
 		states.add(new VarState<LogLevel>("level", LogLevel.WARN));
+		states.add(new VarState<Band>("band", Band.XBAND));
 		states.getChild("window").add(new VarState<Boolean>("visible", true));
 
 		AppPreferencesFactory saving = new AppFactoryInit().io().getPreferencesFactory();
@@ -58,6 +75,7 @@ public class TestAppFactoryInit {
 		Assertions.assertEquals(0.1, loaded.getValue().get("scale").getValue());
 		Assertions.assertEquals("Orbit view", loaded.getValue().get("title").getValue());
 		Assertions.assertEquals(LogLevel.WARN, loaded.getValue().get("level").getValue());
+		Assertions.assertEquals(Band.XBAND, loaded.getValue().get("band").getValue());
 		VarStates window = (VarStates) loaded.getValue().get("window");
 		Assertions.assertEquals(true, window.getValue().get("visible").getValue());
 		Assertions.assertEquals(0, loading.loadPreferrences("other app").getValue().size());
