@@ -419,6 +419,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 
 	protected void handleRemoveEntry(TopicConnection sub, TopicBoardEntry entry) {
 		msgBoard.remove(entry.name());
+		updateAvailableTopics(TopicAction.RemoveTopic);
 	}
 
 	private TopicBoardEntry findEntry(TopicConnection con, ByteBuf data) {
