@@ -75,7 +75,7 @@ public class TopicConnectionMap {
 	}
 
 	public void unsubscribe(String topic) {
-		this.con.unsubscribe(topic);
+		if (this.con != null) this.con.unsubscribe(topic);
 		topics.remove(topic);
 	}
 
