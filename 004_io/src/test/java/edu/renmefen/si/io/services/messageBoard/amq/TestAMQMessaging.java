@@ -68,6 +68,13 @@ public class TestAMQMessaging {
 		Assertions.assertEquals(sent, io.byteSerializer().parseObject(delivered, AzRange.class));
 		Assertions.assertNull(queue.poll(500, TimeUnit.MILLISECONDS));
 
+		// A client closed and started again can publish again: the broker and b receive it.
+		a.close();
+		a.start("client a");
+		a.publish("orbit", sent);
+		for (int i = 0; i < 2; i++)
+			Assertions.assertEquals(sent, topic.poll(5, TimeUnit.SECONDS));
+
 		a.close();
 		b.close();
 		broker.close();
