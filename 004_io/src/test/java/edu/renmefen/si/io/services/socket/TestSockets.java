@@ -127,6 +127,15 @@ public class TestSockets {
 		serverThread.join(5000);
 		Assertions.assertFalse(serverThread.isAlive());
 		out.close();
+
+		// Stopped while it waits for a peer, the server ends too and frees its port.
+		P2PSocketServer idle = new P2PSocketServer(port, Log.the, peer -> {});
+		Thread idleThread = new Thread(idle);
+		idleThread.start();
+		Thread.sleep(300);
+		idle.stop();
+		idleThread.join(5000);
+		Assertions.assertFalse(idleThread.isAlive());
 		new ServerSocket(port, 0, InetAddress.getLoopbackAddress()).close();
 	}
 
