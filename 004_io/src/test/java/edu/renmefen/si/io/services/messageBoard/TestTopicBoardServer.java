@@ -47,6 +47,9 @@ public class TestTopicBoardServer {
 		b.setConnectionListener((c, er) -> connected.release());
 		BlockingQueue<AzRange> received = new LinkedBlockingQueue<>();
 		a.subscribe("orbit", AzRange.class, (topic, v) -> received.add(v));
+		// A listener stored before the client connects can be unsubscribed.
+		a.subscribe("other", AzRange.class, (topic, v) -> received.add(v));
+		a.unsubscribe("other");
 		a.start("client a");
 		b.start("client b");
 		Assertions.assertTrue(connected.tryAcquire(2, 5, TimeUnit.SECONDS));
