@@ -127,38 +127,38 @@ public class SimpleLog4JWithTrace extends SecurityManager implements SimpleLog {
 
   @Override
   final public void trace( String v ) {
-    counters[TRACE]++;
+    synchronized( counters ) { counters[TRACE]++; }
     // The counter increases even when the level is disabled.
     if( enable[TRACE] ) getLogger().trace( v );
   }
 
   @Override
   final public void debug( String v ) {
-    counters[DEBUG]++;
+    synchronized( counters ) { counters[DEBUG]++; }
     if( enable[DEBUG] ) getLogger().debug( v );
   }
 
   @Override
   final public void info( String v ) {
-    counters[INFO]++;
+    synchronized( counters ) { counters[INFO]++; }
     if( enable[INFO] ) getLogger().info( v );
   }
 
   @Override
   final public void warn( String v ) {
-    counters[WARN]++;
+    synchronized( counters ) { counters[WARN]++; }
     if( enable[WARN] ) getLogger().warn( v );
   }
 
   @Override
   final public void error( String v ) {
-    counters[ERROR]++;
+    synchronized( counters ) { counters[ERROR]++; }
     if( enable[ERROR] ) getLogger().error( v );
   }
 
   @Override
   final public void fatal( String v ) {
-    counters[FATAL]++;
+    synchronized( counters ) { counters[FATAL]++; }
     if( enable[FATAL] ) getLogger().fatal( v );
   }
 
@@ -166,31 +166,31 @@ public class SimpleLog4JWithTrace extends SecurityManager implements SimpleLog {
 
   @Override
   final public void trace( String v, Throwable er ) {
-    counters[TRACE]++;
+    synchronized( counters ) { counters[TRACE]++; }
     if( enable[TRACE] ) getLogger().trace( v, er );
   }
 
   @Override
   final public void debug( String v, Throwable er ) {
-    counters[DEBUG]++;
+    synchronized( counters ) { counters[DEBUG]++; }
     if( enable[DEBUG] ) getLogger().debug( v, er );
   }
 
   @Override
   final public void warn( String v, Throwable er ) {
-    counters[WARN]++;
+    synchronized( counters ) { counters[WARN]++; }
     if( enable[WARN] ) getLogger().warn( v, er );
   }
 
   @Override
   final public void error( String v, Throwable er ) {
-    counters[ERROR]++;
+    synchronized( counters ) { counters[ERROR]++; }
     if( enable[ERROR] ) getLogger().error( v, er );
   }
 
   @Override
   final public void fatal( String v, Throwable er ) {
-    counters[FATAL]++;
+    synchronized( counters ) { counters[FATAL]++; }
     if( enable[FATAL] ) getLogger().fatal( v, er );
   }
 
