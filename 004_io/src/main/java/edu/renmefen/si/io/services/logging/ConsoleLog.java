@@ -66,17 +66,17 @@ public class ConsoleLog implements SimpleLog {
 	 * and the others is never counted.
 	 */
 	private void println(LogLevel level, String message) {
-		counters[level.ordinal()]++;
+		synchronized (counters) { counters[level.ordinal()]++; }
 		println(level.ordinal(), message);
 	}
 
 	private void printErr(LogLevel level, String message) {
-		counters[level.ordinal()]++;
+		synchronized (counters) { counters[level.ordinal()]++; }
 		printErr(level.ordinal(), message);
 	}
 
 	private void printErr(LogLevel level, String message, Throwable er) {
-		counters[level.ordinal()]++;
+		synchronized (counters) { counters[level.ordinal()]++; }
 		printErr(level.ordinal(), message, er);
 	}
     
