@@ -74,6 +74,10 @@ public class TestLogging {
 		named.info("named below");
 		named.warn("named at");
 		named.getLogger().removeAppender(own);
+		// a copy's own enable flags govern what it writes
+		SimpleLog4J copy = root.create();
+		copy.setLogging(LogLevel.WARN, false);
+		copy.log(LogLevel.WARN, "copy off");
 		Assertions.assertEquals("WARN at|ERROR above|WARN named at|", out.getBuffer().toString());
 	}
 
