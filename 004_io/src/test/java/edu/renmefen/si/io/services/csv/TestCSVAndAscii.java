@@ -7,11 +7,13 @@ import edu.renmefen.si.core.services.function.implementer.ChebyshevFunction;
 import edu.renmefen.si.core.services.geometry.VecXYZ;
 import edu.renmefen.si.io.services.ascii.AsciiFileOutputStream;
 import edu.renmefen.si.io.services.ascii.AsciiFileReader;
+import edu.renmefen.si.io.services.ascii.StringBuilderAsciiStream;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
@@ -28,6 +30,8 @@ public class TestCSVAndAscii {
 		Assertions.assertEquals(text, line.toString());
 		// an empty last field survives the round trip
 		Assertions.assertEquals(Arrays.asList("Tag", "4", ""), Arrays.asList(new CSVLine(CSVLine.format("Tag", 4, "")).toArray()));
+		// a long column beyond the int range, such as a time in milliseconds
+		Assertions.assertEquals(1734393600000L, new TaggedCSVItem("1734393600000", new Vector<>(Arrays.asList("ms"))).getLong("ms"));
 	}
 
 	@Test
@@ -108,5 +112,8 @@ public class TestCSVAndAscii {
 			out.print("no terminator");
 		}
 		Assertions.assertEquals("first line\nsecond 2\nno terminator\n", AsciiFileReader.readAll(file).toString());
+		// a shorter text written over the file replaces all of it
+		new StringBuilderAsciiStream(new StringBuilder("short")).writeToFile(file);
+		Assertions.assertEquals("short\n", AsciiFileReader.readAll(file).toString());
 	}
 }
