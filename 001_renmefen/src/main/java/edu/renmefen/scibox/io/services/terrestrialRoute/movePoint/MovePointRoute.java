@@ -113,7 +113,7 @@ public class MovePointRoute {
 		            double sep = pos1.pitch(startPos);
 		            // Distance is the separation angle times the mean radius of the two positions,
 		            // not getSurfaceDistance as in add.
-		            double r = pos1.add(startPos).scale(0.5).R();
+		            double r = 0.5*(pos1.R() + startPos.R());
 		            double dt = r*sep/speed;
 		            shift = pt.t+dt-next.t;
 		            next.t = pt.t+dt;
