@@ -303,9 +303,10 @@ public class RouteModelBase extends StringID implements RouteModel
     public  VecXYZ getSegmentMidPosition(int i)
     {
         // This is the midpoint of the straight chord between segment i's start and segment i+1's
-        // start, so it lies below the surface.
+        // start (the stop time for the last segment), so it lies below the surface.
         VecXYZ v0 = getBCFPosition(trackSchedule.getStartTime(i));
-        VecXYZ v1 = getBCFPosition(trackSchedule.getStartTime(i+1));
+        VecXYZ v1 = getBCFPosition(i+1 < trackSchedule.size() ? trackSchedule.getStartTime(i+1)
+                : trackSchedule.last().getStopTime());
         return v0.add(v1).scale(0.5);
     }
 
@@ -313,8 +314,8 @@ public class RouteModelBase extends StringID implements RouteModel
     public double getSegmentMaxR(int i)
     {
         VecXYZ v0 = getBCFPosition(getT0(i));
-        // Segment i+1 must exist. The increment only changes the local index.
-        VecXYZ v1 = getBCFPosition(getT0(++i));
+        // Segment i+1's start, or the stop time for the last segment.
+        VecXYZ v1 = getBCFPosition(i+1 < trackSchedule.size() ? getT0(i+1) : trackSchedule.last().getStopTime());
         v0.add(v1).scale(0.5);
         // The angle between the two start positions times the body radius gives the arc length
         // between them.

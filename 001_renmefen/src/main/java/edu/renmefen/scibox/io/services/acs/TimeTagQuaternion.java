@@ -64,7 +64,9 @@ class TimeTagQuaternion extends SCAttitudeBase {
             String epochKey = "ScenarioEpoch";
             double t0 = Double.NaN;
             int np = 0;
-            for(; !s.startsWith("AttitudeTimeQuaternions"); s = in.readLine()) {
+            for(; s == null || !s.startsWith("AttitudeTimeQuaternions"); s = in.readLine()) {
+                if (s == null)
+                    throw new IOException("No AttitudeTimeQuaternions line in " + f.getName());
 System.out.println(s);
                 if (s.startsWith(epochKey)) {
                     // ScenarioEpoch yyyy:doy:hh:mm:ss
@@ -76,11 +78,11 @@ System.out.println(s);
                     int hr = Integer.parseInt(utcString.substring(9,11));
                     int mn = Integer.parseInt(utcString.substring(12,14));
                     int sec = Integer.parseInt(utcString.substring(15,17));
-                    // The epoch is only applied when seconds is above zero. With a seconds field
-                    // of 00, t0 stays NaN.
+                    // The epoch is only applied when seconds is zero or above. A seconds field
+                    // of 00 is a valid epoch.
                     if (year < Short.MAX_VALUE && doy <Short.MAX_VALUE 
                             && hr < Short.MAX_VALUE && mn < Short.MAX_VALUE 
-                            && sec > 0 && sec < Short.MAX_VALUE) {
+                            && sec >= 0 && sec < Short.MAX_VALUE) {
                         t0 = UTC.getET(year, doy, hr, mn, sec);
                     }
                 } else if (s.startsWith("NumberOfAttitudePoints")) {

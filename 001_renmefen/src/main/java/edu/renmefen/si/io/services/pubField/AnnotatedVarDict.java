@@ -141,7 +141,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar>{
             
             @Override
             public String format(Annotation[] annotations,Object obj) {
-                return String.valueOf((int)obj);
+                return formatT(annotations,(Integer)obj);
             }
             
             @Override
@@ -328,7 +328,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar>{
     }
     
     /**
-     * Same steps as parseDouble: no VarRange bound is applied here.
+     * Same steps as parseDouble, with the VarRange bound applied before scaling.
      */
     protected double parseValidatedDouble(Annotation[] annotations, String text) throws BuildException {
         VarFormatterType formatter = getVarFormatter(annotations);
@@ -336,7 +336,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar>{
             return (Double)formatter.getTextIO().parse(text.trim());
         }else{
             double val = Double.parseDouble(text.trim());
-            return scaleToStd(getVarUnit(annotations),val);
+            return validateScaledDouble(annotations,val);
         }
     }
     
@@ -548,6 +548,8 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar>{
     }
     
     public void prettyDumpList(PublicList<? extends PublicFields> list) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
+        if(!list.iterator().hasNext())
+            return;
         // Column headers come from the first element's class, one tab after each name.
         for(Field field : list.get(0).getClass().getFields()){
             System.out.print(field.getName()+"\t");

@@ -32,7 +32,7 @@ public class VarStatesFormatter {
       if (formatter != null) {
         out.println(tab+"  " + cls.getName() + ":" + state.name() + " = " + ioDict.get(cls).format(state.getValue()));
       } else if (cls.isEnum()) {
-        out.println(tab+"  " + cls.getName() + ":" + state.name() + " = " + state.getValue().toString());
+        out.println(tab+"  " + cls.getName() + ":" + state.name() + " = " + ((Enum<?>) state.getValue()).name());
       } else {
         Log.error("No formatter found for class " + cls.getName());
       }
@@ -70,6 +70,8 @@ public class VarStatesFormatter {
           String cls = s.substring(0, i);
           s = s.substring(i+1);
           i = s.indexOf("=");
+          if (i < 0)
+            throw new BuildException("Missing '=' for Var type " + cls);
           String name = s.substring(0, i).trim();
           s = s.substring(i+1).trim();
           TextIOBase<?> parser = (TextIOBase<?>) ioDict.get(cls);

@@ -55,9 +55,9 @@ public class SimpleLog4JWithTrace extends SecurityManager implements SimpleLog {
 // ===========================================================
 
   private SimpleLog4JWithTrace( SimpleLog4JWithTrace log ) {
-    // The streams are shared and bound to the source's methods, so writes through them use the
-    // source's enable flags.
-    levels = log.levels;
+    // The copy gets its own streams bound to its own methods, so writes through them use the
+    // copy's enable flags.
+    init();
     enable = Arrays.copyOf( log.enable, log.enable.length );
   }
 
@@ -127,38 +127,38 @@ public class SimpleLog4JWithTrace extends SecurityManager implements SimpleLog {
 
   @Override
   final public void trace( String v ) {
-    counters[TRACE]++;
+    synchronized( counters ) { counters[TRACE]++; }
     // The counter increases even when the level is disabled.
     if( enable[TRACE] ) getLogger().trace( v );
   }
 
   @Override
   final public void debug( String v ) {
-    counters[DEBUG]++;
+    synchronized( counters ) { counters[DEBUG]++; }
     if( enable[DEBUG] ) getLogger().debug( v );
   }
 
   @Override
   final public void info( String v ) {
-    counters[INFO]++;
+    synchronized( counters ) { counters[INFO]++; }
     if( enable[INFO] ) getLogger().info( v );
   }
 
   @Override
   final public void warn( String v ) {
-    counters[WARN]++;
+    synchronized( counters ) { counters[WARN]++; }
     if( enable[WARN] ) getLogger().warn( v );
   }
 
   @Override
   final public void error( String v ) {
-    counters[ERROR]++;
+    synchronized( counters ) { counters[ERROR]++; }
     if( enable[ERROR] ) getLogger().error( v );
   }
 
   @Override
   final public void fatal( String v ) {
-    counters[FATAL]++;
+    synchronized( counters ) { counters[FATAL]++; }
     if( enable[FATAL] ) getLogger().fatal( v );
   }
 
@@ -166,31 +166,31 @@ public class SimpleLog4JWithTrace extends SecurityManager implements SimpleLog {
 
   @Override
   final public void trace( String v, Throwable er ) {
-    counters[TRACE]++;
+    synchronized( counters ) { counters[TRACE]++; }
     if( enable[TRACE] ) getLogger().trace( v, er );
   }
 
   @Override
   final public void debug( String v, Throwable er ) {
-    counters[DEBUG]++;
+    synchronized( counters ) { counters[DEBUG]++; }
     if( enable[DEBUG] ) getLogger().debug( v, er );
   }
 
   @Override
   final public void warn( String v, Throwable er ) {
-    counters[WARN]++;
+    synchronized( counters ) { counters[WARN]++; }
     if( enable[WARN] ) getLogger().warn( v, er );
   }
 
   @Override
   final public void error( String v, Throwable er ) {
-    counters[ERROR]++;
+    synchronized( counters ) { counters[ERROR]++; }
     if( enable[ERROR] ) getLogger().error( v, er );
   }
 
   @Override
   final public void fatal( String v, Throwable er ) {
-    counters[FATAL]++;
+    synchronized( counters ) { counters[FATAL]++; }
     if( enable[FATAL] ) getLogger().fatal( v, er );
   }
 
@@ -245,10 +245,17 @@ public class SimpleLog4JWithTrace extends SecurityManager implements SimpleLog {
 // ///////////////////////////////////////////////////////////
 
   private String getCallerClass() {
-    // Element 0 is the currently executing class. The last element is the bottom of the stack,
-    // which is the class whose method started the thread, not the direct caller. The array always
+    // Element 0 is the currently executing class. Frames of this class, its nested classes and the
+    // streams are skipped, so the first remaining element is the direct caller. The array always
     // holds at least this class.
     Class[] cls = getClassContext();
+    String own = SimpleLog4JWithTrace.class.getName();
+    for( Class c : cls ) {
+      if( !c.getName().equals( own ) && !c.getName().startsWith( own + "$" )
+          && !AsciiStreamBase.class.isAssignableFrom( c ) ) {
+        return c.getSimpleName();
+      }
+    }
     return cls[cls.length - 1].getSimpleName();
   }
 

@@ -226,7 +226,12 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
 		    throw new IOException("Missing VarType annotations for array list");
 		}
 		Class<?> compType = varType.type();
-		field.set(obj, parseList(annotations, compType, in));
+		// writeList writes a null list as "name<> = NULL".
+		if (s.indexOf(" = NULL") > 0) {
+		    field.set(obj, null);
+		} else {
+		    field.set(obj, parseList(annotations, compType, in));
+		}
 	    }
 	}
 
@@ -276,9 +281,9 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
 	    while (s != null && !s.startsWith("]")) {
 		PublicFields pubObj = parsePublicFieldValue(in, type, s);
 		list.addObject(pubObj);
-		// A non-null element is followed by its "}," closing line, which is consumed here. A
-		// "NULL," element takes a single line.
-		if (pubObj != null) {
+		// A non-null element is followed by its "}," closing line, which is consumed here, with
+		// the "}" lines of nested objects before it. A "NULL," element takes a single line.
+		while (pubObj != null && s != null && !s.equals("},")) {
 		    s = nextLine(in);
 		}
 		s = nextLine(in);
@@ -389,10 +394,12 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
 	    // Array of PublicFields
 	    for (int j = 0; j < n; j++) {
 		String s = in.readLine();
-		Array.set(arr, j, parsePublicFieldValue(in, type, s));
-		// The element's closing "},". Blank lines after it are skipped before the next element.
-		s = in.readLine(); // End element
-		while (s.trim().length() == 0) {
+		PublicFields pubObj = parsePublicFieldValue(in, type, s);
+		Array.set(arr, j, pubObj);
+		// A non-null element's closing "},", read past blank lines and the "}" lines of nested
+		// objects. A "NULL," element takes a single line.
+		s = (pubObj == null) ? "}," : in.readLine(); // End element
+		while (!s.trim().equals("},")) {
 		    s = in.readLine();
 		}
 	    }

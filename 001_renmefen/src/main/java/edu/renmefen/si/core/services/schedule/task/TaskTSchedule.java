@@ -50,7 +50,7 @@ public class TaskTSchedule <T> extends TaskScheduleTBase<TaskT<T>>  {
 				}
 			}
 			else {//tw.Stop>twindow.getStopTime()
-				if(tw.getStartTime()>twindow.getStartTime()) {
+				if(tw.getStartTime()>=twindow.getStartTime()) {
 					get(j).setStartTime(twindow.getStopTime());
 				}
 				else {//break it to two pieces and insert late task
@@ -84,7 +84,7 @@ public class TaskTSchedule <T> extends TaskScheduleTBase<TaskT<T>>  {
 	
 	/**
 	 * Shared by every function from createStateFunction; set by addTask(TWindow,T) and insertTask,
-	 * cleared by remove(int).
+	 * cleared by remove and removeAll.
 	 */
 	TaskT<T> cur=null;
 	class TaskTFunction implements  DoubleFunction<T> {
@@ -121,7 +121,9 @@ public class TaskTSchedule <T> extends TaskScheduleTBase<TaskT<T>>  {
 
 
 	public void addTask(TWindow twindow, T sch) throws SchedulingException {
-		addTask(cur=new TaskT<T>(twindow,sch));
+		TaskT<T> task=new TaskT<T>(twindow,sch);
+		addTask(task);
+		cur=task;
 	}
 
 
@@ -178,7 +180,7 @@ public class TaskTSchedule <T> extends TaskScheduleTBase<TaskT<T>>  {
 				j++;
 			}
 			else if(task.getStartTime()<twindow.getStopTime()) {
-				if(task.getStopTime()>=twindow.getStopTime()) {
+				if(task.getStopTime()>twindow.getStopTime()) {
 					remove(task);
 					addTask(new TaskT<T>(new TWindow(twindow.getStopTime(),task.getStopTime()),task.getValue()));
 					j++;
@@ -299,6 +301,24 @@ public class TaskTSchedule <T> extends TaskScheduleTBase<TaskT<T>>  {
 		// task.
 		cur=null;
 		super.remove(i);
+	}
+	
+	@Override
+	public void remove(ArrayRange range) {
+		cur=null;
+		super.remove(range);
+	}
+	
+	@Override
+	public boolean remove(Task objectToRemove) {
+		cur=null;
+		return super.remove(objectToRemove);
+	}
+	
+	@Override
+	public void removeAll() {
+		cur=null;
+		super.removeAll();
 	}
 
 }

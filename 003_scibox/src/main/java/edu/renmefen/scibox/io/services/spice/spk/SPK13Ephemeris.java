@@ -131,10 +131,10 @@ public class SPK13Ephemeris extends SPKEphemeris {
 
 		out.writeDoubleArray(t0);
 
-		// The directory holds t0[100], t0[200], ...; its length must agree with getRecordSize.
+		// The directory holds t0[99], t0[199], ...; its length must agree with getRecordSize.
 		int nDir = (t0.length - 1) / 100;
 		double[] tDir = new double[nDir];
-		for (int i=0; i<nDir; i++) tDir[i] = t0[(i+1)*100];
+		for (int i=0; i<nDir; i++) tDir[i] = t0[(i+1)*100-1];
 
 		out.writeDoubleArray(tDir);
 		out.writeDouble(windowsize-1);
@@ -162,7 +162,7 @@ public class SPK13Ephemeris extends SPKEphemeris {
 			// Odd window: centered on the epoch nearest et, with ties going to the later epoch.
 			// For example, size 5 around index 10 uses records 8..12. The clamp keeps the window
 			// inside the array near either end.
-			int nearIndex = i==-1 ? low : (Math.abs(et-epochs[i]) < Math.abs(et-epochs[i+1]) ? low : high);
+			int nearIndex = i==-1 || i==epochs.length-1 ? low : (Math.abs(et-epochs[i]) < Math.abs(et-epochs[i+1]) ? low : high);
 			result[FIRST] = Math.min(Math.max(nearIndex-windowsize/2, 0), epochs.length-windowsize);
 			result[LAST] = result[FIRST]+windowsize-1;
 
