@@ -120,7 +120,7 @@ public class AnnotatedStringVectorSerializer extends PublicFieldsSerializer<Stri
 				if(type!=null)
 					return type;
 				
-				throw new BuildException("Error building class name for " + id, (Throwable) null);
+				throw new BuildException("Error building class name for " + id);
 			}
 			
 			

@@ -7,7 +7,6 @@ import edu.renmefen.si.core.definition.BuildException;
 import edu.renmefen.si.core.services.J2000.UTCCal;
 import edu.renmefen.si.core.services.collection.VectorT;
 import edu.renmefen.si.core.services.geometry.VecUTP;
-import edu.renmefen.si.core.services.unit.LengthUnit;
 import edu.renmefen.si.core.services.unit.SpeedUnit;
 import edu.renmefen.si.io.services.ascii.AsciiFileOutputStream;
 import edu.renmefen.si.io.services.ascii.AsciiReader;
