@@ -110,8 +110,10 @@ public class VarStates extends VarState<StringKeyDictionary<VarState<?>>> {
 			add(childT);
 			return childT;
 		} 
-		// An existing entry takes the requested privilege even if it is replaced below.
-		child.setPrivilege(privilege);
+		// An existing entry takes a requested non-default privilege even if it is replaced below.
+		if (privilege != Deployment.Privilege.USER) {
+			child.setPrivilege(privilege);
+		}
 		
 		// A stored value not of cls, including null, is replaced by a new state holding the
 		// default, and that new state starts with no consumers.
