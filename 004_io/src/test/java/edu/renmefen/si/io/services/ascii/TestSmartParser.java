@@ -43,6 +43,7 @@ public class TestSmartParser {
             Assertions.fail( "Error in parsing "+er.getMessage() );
         }
     }
+    @Test
     public void testTimeParser() {
         // UTCCal recognized
         assertEquals( new UTCCal(2010, 10, 2, 0, 0, 0), "2010 OCT 02T00:00:00Z" );
@@ -75,6 +76,7 @@ public class TestSmartParser {
         assertEquals( new UTC(2010, 32, 0, 0, 0), "2010 2 1" );
         assertEquals( new UTC(2010, 32, 0, 0, 0), "2010 32" );
     }
+    @Test
     public void testParseDuration() {
         double d = 5.5;
         assertDuration( d, "5.5" );
