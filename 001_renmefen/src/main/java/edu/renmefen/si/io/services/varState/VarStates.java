@@ -105,7 +105,8 @@ public class VarStates extends VarState<StringKeyDictionary<VarState<?>>>
 
   /**
    * An existing entry whose value is an instance of cls is reused with its current value; the
-   * given value only initialises a new entry. The privilege is overwritten on any existing entry.
+   * given value only initialises a new entry. A requested non-default privilege is set on any
+   * existing entry.
    * On a type mismatch a new state replaces the entry, and consumers of the old state stay on the
    * old one.
    */
@@ -119,7 +120,9 @@ public class VarStates extends VarState<StringKeyDictionary<VarState<?>>>
       return childT;
     }
 
-    child.setPrivilege(privilege);
+    if(privilege != Deployment.Privilege.USER) {
+      child.setPrivilege(privilege);
+    }
 
     if(child!=null && cls.isInstance(child.getValue())) {
       return (VarState<T>) child;
