@@ -41,6 +41,9 @@ public class TestConfiguration {
 		VarStates camera = (VarStates) ((VarStates) root.getValue().get("viewer")).getValue().get("camera");
 		Assertions.assertEquals(60.0, camera.getValue().get("fov").getValue());
 		Assertions.assertThrows(RuntimeException.class, () -> camera.getChild("fov"));
+		root.getState("gain", Deployment.Privilege.ADMIN, 2);
+		root.get("gain", 3);
+		Assertions.assertEquals(Deployment.Privilege.ADMIN, root.getValue().get("gain").getPrivilege());
 	}
 
 	@Test
