@@ -35,16 +35,16 @@
  * the same on every run):
  *
  *   R=~/.m2/repository/edu/renmefen/renmefen/1.0-SNAPSHOT/renmefen-1.0-SNAPSHOT.jar
- *   java -cp 002_core/target/classes:003_scibox/target/classes:004_io/target/classes:$R \
- *        stubs/tools/De432sWriter.java 003_scibox/src/main/resources/bsp/de432s.bsp
+ *   java -cp scibox-core/target/classes:scibox/target/classes:si-io/target/classes:$R \
+ *        stubs/tools/De432sWriter.java scibox/src/main/resources/bsp/de432s.bsp
  *
  * or, before those modules build, compile just what it needs into a scratch folder first:
  *
- *   javac -d /tmp/de432s -cp $R -sourcepath 002_core/src/main/java:003_scibox/src/main/java:004_io/src/main/java \
- *        002_core/src/main/java/edu/renmefen/scibox/core/builders/factory/celestial/DE402Orbit.java \
- *        003_scibox/src/main/java/edu/renmefen/scibox/io/services/spice/spk/SPKReader.java \
- *        004_io/src/main/java/edu/renmefen/si/io/services/sources/DataOutputStream2.java
- *   java -cp /tmp/de432s:$R stubs/tools/De432sWriter.java 003_scibox/src/main/resources/bsp/de432s.bsp
+ *   javac -d /tmp/de432s -cp $R -sourcepath scibox-core/src/main/java:scibox/src/main/java:si-io/src/main/java \
+ *        scibox-core/src/main/java/edu/renmefen/scibox/core/builders/factory/celestial/DE402Orbit.java \
+ *        scibox/src/main/java/edu/renmefen/scibox/io/services/spice/spk/SPKReader.java \
+ *        si-io/src/main/java/edu/renmefen/si/io/services/sources/DataOutputStream2.java
+ *   java -cp /tmp/de432s:$R stubs/tools/De432sWriter.java scibox/src/main/resources/bsp/de432s.bsp
  *
  * It lives in stubs/tools, outside stubs/src, because stubs/ is built before the modules it uses.
  */
@@ -108,7 +108,7 @@ public class De432sWriter
 
    public static void main(String[] args) throws IOException
    {
-      String out = args.length > 0 ? args[0] : "003_scibox/src/main/resources/bsp/de432s.bsp";
+      String out = args.length > 0 ? args[0] : "scibox/src/main/resources/bsp/de432s.bsp";
       double whole = STOP - START;
 
       List<Segment> segments = new ArrayList<>();

@@ -30,7 +30,7 @@
  *
  * To run it, from the repository root (no class path needed; the output is the same every run):
  *
- *   java stubs/tools/PpmDatWriter.java 003_scibox/src/main/resources/stars/ppm.dat
+ *   java stubs/tools/PpmDatWriter.java scibox/src/main/resources/stars/ppm.dat
  */
 
 import java.io.BufferedOutputStream;
@@ -61,7 +61,7 @@ public class PpmDatWriter {
     };
 
     public static void main(String[] args) throws IOException {
-        Path out = Path.of(args.length > 0 ? args[0] : "003_scibox/src/main/resources/stars/ppm.dat");
+        Path out = Path.of(args.length > 0 ? args[0] : "scibox/src/main/resources/stars/ppm.dat");
         if (out.getParent() != null) Files.createDirectories(out.getParent());
         byte[] blank = new byte[RECORD_BYTES];
         try (DataOutputStream o = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(out.toFile())))) {

@@ -2,7 +2,7 @@
  * Writes Weather.txt, the stand-in for the atmospheric attenuation table that
  * AtmosphericAttenuationTable loads with ResourceLoader.loadFile(AtmosphericAttenuationTable.class,
  * "Weather.txt") (the original table is on no registry). It goes in that class's package,
- * 003_scibox/src/main/resources/edu/renmefen/scibox/io/services/atmosphericAttenuation/.
+ * scibox/src/main/resources/edu/renmefen/scibox/io/services/atmosphericAttenuation/.
  *
  * Layout, as AtmosphericAttenuationTable.loadTable reads it: 45 rows, row k for k GHz (1..45),
  * each holding eight tab-separated numbers: for the four weather levels UniformLightCloud,
@@ -24,7 +24,7 @@
  * To run it, from the repository root (no class path needed; the output is the same every run):
  *
  *   java stubs/tools/WeatherTableWriter.java \
- *        003_scibox/src/main/resources/edu/renmefen/scibox/io/services/atmosphericAttenuation/Weather.txt
+ *        scibox/src/main/resources/edu/renmefen/scibox/io/services/atmosphericAttenuation/Weather.txt
  */
 
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class WeatherTableWriter {
 
     public static void main(String[] args) throws IOException {
         Path out = Path.of(args.length > 0 ? args[0]
-                : "003_scibox/src/main/resources/edu/renmefen/scibox/io/services/atmosphericAttenuation/Weather.txt");
+                : "scibox/src/main/resources/edu/renmefen/scibox/io/services/atmosphericAttenuation/Weather.txt");
         if (out.getParent() != null) Files.createDirectories(out.getParent());
         try (PrintWriter w = new PrintWriter(Files.newBufferedWriter(out))) {
             for (int f = 1; f <= 45; f++) {

@@ -3,7 +3,7 @@
  * the generalized world-countries shapefile that CountryBoundariesLoader.createTM_BORDERS() loads
  * with ResourceLoader.loadFile(CountryBoundaries.class, name + ".dbf" / ".shp") (the data set is
  * on no package registry). They go in CountryBoundaries's package,
- * 003_scibox/src/main/resources/edu/renmefen/scibox/core/services/country/.
+ * scibox/src/main/resources/edu/renmefen/scibox/core/services/country/.
  *
  * The stand-in holds four countries, each one simple polygon (a single clockwise ring, closed by
  * repeating its first point) through a few points of its real border, longitude and latitude in
@@ -21,7 +21,7 @@
  *
  * To run it, from the repository root (no class path needed; the output is the same every run):
  *
- *   java stubs/tools/WorldCountriesWriter.java 003_scibox/src/main/resources/edu/renmefen/scibox/core/services/country
+ *   java stubs/tools/WorldCountriesWriter.java scibox/src/main/resources/edu/renmefen/scibox/core/services/country
  */
 
 import java.io.ByteArrayOutputStream;
@@ -56,7 +56,7 @@ public class WorldCountriesWriter {
     };
 
     public static void main(String[] args) throws IOException {
-        Path dir = Path.of(args.length > 0 ? args[0] : "003_scibox/src/main/resources/edu/renmefen/scibox/core/services/country");
+        Path dir = Path.of(args.length > 0 ? args[0] : "scibox/src/main/resources/edu/renmefen/scibox/core/services/country");
         Files.createDirectories(dir);
         Files.write(dir.resolve("World_Countries__Generalized_.shp"), shp());
         Files.write(dir.resolve("World_Countries__Generalized_.dbf"), dbf());
