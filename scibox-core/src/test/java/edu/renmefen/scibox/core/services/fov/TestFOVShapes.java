@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import static java.lang.Math.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J19: each FOV shape holds a direction inside it and not one outside, through both contains forms. */
+/** Each FOV shape holds a direction inside it and not one outside, through both contains forms. */
 public class TestFOVShapes {
 
     /** Direction at azimuth az and elevation el above the x-y plane, in degrees. */

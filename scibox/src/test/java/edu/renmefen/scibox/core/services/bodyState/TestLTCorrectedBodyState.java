@@ -10,7 +10,7 @@ import edu.renmefen.scibox.io.services.spice.spk.BSPBuilder;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-/** J8: Earth to Mars corrected for light time on the shipped kernel. */
+/** Earth to Mars corrected for light time on the shipped kernel. */
 public class TestLTCorrectedBodyState
 {
    @Test

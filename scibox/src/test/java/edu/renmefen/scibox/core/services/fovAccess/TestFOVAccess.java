@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J19: FOV access windows from orbit and from the ground, against the line-of-sight windows. */
+/** FOV access windows from orbit and from the ground, against the line-of-sight windows. */
 public class TestFOVAccess {
     static final double T0 = UTCCal.getET(2010, 6, 1, 0, 0, 0);
     static final TWindow DAY = TWindow.createFixDuration(T0, 86400);

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J23: local orbital frames, local time of a sun-synchronous node, eclipses of a low orbit. */
+/** Local orbital frames, local time of a sun-synchronous node, eclipses of a low orbit. */
 public class TestLocalFrames {
     // March equinox 2010: the Sun lies in the equator's plane
     static final double EQUINOX = UTCCal.getET(2010, 3, 20, 17, 32, 0);

@@ -11,7 +11,7 @@ import edu.renmefen.si.core.services.geometry.VecXYZ;
 import org.junit.jupiter.api.Test;
 
 /**
- * J12: ideal orbits from the route factory.
+ * Ideal orbits from the route factory.
  */
 class TestIdealOrbits
 {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import static java.lang.Math.toRadians;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J21: SVAim and SVAttitude specs written to CSV and read back give the same pointing. */
+/** SVAim and SVAttitude specs written to CSV and read back give the same pointing. */
 public class TestSVSpecsCSV {
     static final double T0 = UTCCal.getET(2010, 6, 1, 0, 0, 0);
 

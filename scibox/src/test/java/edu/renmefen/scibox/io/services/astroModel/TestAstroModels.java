@@ -13,7 +13,7 @@ import edu.renmefen.si.core.services.geometry.VecXYZ;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-/** J8: the TEME model SciBoxInit starts and the EME2000 model, on the shipped kernel. */
+/** The TEME model SciBoxInit starts and the EME2000 model, on the shipped kernel. */
 public class TestAstroModels
 {
    static AstroModel[] models()

@@ -10,7 +10,7 @@ import edu.renmefen.si.core.services.geometry.VecXYZ;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-/** J8: TEME and J2000 on 2020-01-01, the TEME2J2K/J2K2TEME matrices the models use and Coordfk5. */
+/** TEME and J2000 on 2020-01-01, the TEME2J2K/J2K2TEME matrices the models use and Coordfk5. */
 public class TestTEMEJ2000
 {
    @Test

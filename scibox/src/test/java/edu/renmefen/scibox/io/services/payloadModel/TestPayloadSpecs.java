@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import static java.lang.Math.toRadians;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J20: payload models built from their specs, and power levels. */
+/** Payload models built from their specs, and power levels. */
 public class TestPayloadSpecs {
     static final double T0 = UTCCal.getET(2010, 6, 1, 0, 0, 0);
 

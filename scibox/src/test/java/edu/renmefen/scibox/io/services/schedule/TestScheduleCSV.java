@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J24: schedules and timed scripts written as text and read back. */
+/** Schedules and timed scripts written as text and read back. */
 public class TestScheduleCSV {
     static final double T0 = UTCCal.getET(2010, 6, 1, 0, 0, 0);
 

@@ -12,7 +12,7 @@ import edu.renmefen.si.core.services.geometry.VecXYZ;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-/** J9: body-fixed frame and body shape loader scripts. */
+/** Body-fixed frame and body shape loader scripts. */
 public class TestLoaderDicts
 {
    /** IAU Mars: pole at RA 317.681, Dec 52.886 degrees, prime meridian W0 176.901 degrees, 350.891983 degrees a day. */

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J10: TLE files read through the route factory, SGP4 orbiters, writing TLEs back, refused lines.
+ * TLE files read through the route factory, SGP4 orbiters, writing TLEs back, refused lines.
  * The TLEs are the published test cases of Vallado's SGP4 test set and of Spacetrack Report 3.
  */
 class TestTLEOrbiters

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
 /**
- * J27: the topic board of SciBoxInit's pubSubMessagingFactory, on a free loopback port.
+ * The topic board of SciBoxInit's pubSubMessagingFactory, on a free loopback port.
  */
 public class TestSciBoxTopicBoard {
 

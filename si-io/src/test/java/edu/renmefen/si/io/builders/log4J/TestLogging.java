@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J32: Log, SimpleLog4J, AsciiStreamAppender and SoundAppender. */
+/** Log, SimpleLog4J, AsciiStreamAppender and SoundAppender. */
 public class TestLogging {
 	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
 	private PrintStream systemOut;

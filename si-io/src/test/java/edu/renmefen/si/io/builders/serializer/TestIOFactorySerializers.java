@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J25: public-field serialization through the IOFactory of AppFactoryInit and PublicSerializer. */
+/** Public-field serialization through the IOFactory of AppFactoryInit and PublicSerializer. */
 public class TestIOFactorySerializers {
 
 	/** Whitelisted by no one: a peer that lists it can send it, this side must refuse it. */

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J26: CSV and ASCII reading and writing. */
+/** CSV and ASCII reading and writing. */
 public class TestCSVAndAscii {
 
 	@Test

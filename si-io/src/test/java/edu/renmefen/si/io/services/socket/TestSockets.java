@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J29: socket servers and clients on loopback, with the message sockets and the CSV input on them.
+ * Socket servers and clients on loopback, with the message sockets and the CSV input on them.
  */
 public class TestSockets {
 	private Set<Thread> before;

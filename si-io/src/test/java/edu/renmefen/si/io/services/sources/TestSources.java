@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J34: InputStreamDict, FileUtil, DataInput/OutputStream2 and ResourceLoader. */
+/** InputStreamDict, FileUtil, DataInput/OutputStream2 and ResourceLoader. */
 public class TestSources {
 
 	private static byte[] allBytes() {

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J33: VarState(s), persistence, PropertiesUtils and Deployment (AppPreferencesFactory: TestAppFactoryInit). */
+/** VarState(s), persistence, PropertiesUtils and Deployment (AppPreferencesFactory: TestAppFactoryInit). */
 public class TestConfiguration {
 
 	@Test

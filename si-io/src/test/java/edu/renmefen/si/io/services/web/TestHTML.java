@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J31: HTML reports. popBrowser needs a desktop browser and is not run. */
+/** HTML reports. popBrowser needs a desktop browser and is not run. */
 public class TestHTML {
 
 	private static String read(File file) throws Exception {

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J18: links from orbits and stations made through SciBoxInit.route(). */
+/** Links from orbits and stations made through SciBoxInit.route(). */
 public class TestLinks {
     static final double C = 299792.458;
     static final double T0 = UTCCal.getET(2010, 6, 1, 0, 0, 0);

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import static java.lang.Math.toRadians;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J21: spacecraft attitudes on an orbit made through SciBoxInit.route(). */
+/** Spacecraft attitudes on an orbit made through SciBoxInit.route(). */
 public class TestAttitudes {
     static final double T0 = UTCCal.getET(2010, 6, 1, 0, 0, 0);
 

@@ -9,7 +9,7 @@ import edu.renmefen.scibox.core.services.bodyState.ids.EarthMoonID;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-/** J8: Mars from IAUPlanet and from the IAU body pool. */
+/** Mars from IAUPlanet and from the IAU body pool. */
 public class TestIAUBodyPool
 {
    /** Mars: perihelion 1.381 AU, aphelion 1.666 AU, sidereal day 24 h 37 min 22.66 s. */

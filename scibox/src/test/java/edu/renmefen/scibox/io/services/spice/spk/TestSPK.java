@@ -32,7 +32,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** J7: the shipped SPK kernel read, written back, read little-endian, dumped, and loaded by script. */
+/** The shipped SPK kernel read, written back, read little-endian, dumped, and loaded by script. */
 public class TestSPK
 {
    static final double AU = 149597870.7;
@@ -225,7 +225,7 @@ public class TestSPK
       Assertions.assertTrue(text.contains("Target = 399; Center = 3; Frame = 1; Type = 2;"), text);
    }
 
-   /** J9: SPK(File(kernel)) through the loader dictionary fills an ephemeris pool. */
+   /** SPK(File(kernel)) through the loader dictionary fills an ephemeris pool. */
    @Test
    public void testEphemerisLoaderDict() throws Exception
    {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
 /**
- * J28: the embedded SimpleAMQBroker and two clients, on a free loopback port.
+ * The embedded SimpleAMQBroker and two clients, on a free loopback port.
  */
 public class TestAMQMessaging {
 

@@ -12,7 +12,7 @@ import static java.lang.Math.toRadians;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J22: attitude schedule with slews. Two inertial holds 30 degrees apart at 0.5 deg/s take 60 s to
+ * Attitude schedule with slews. Two inertial holds 30 degrees apart at 0.5 deg/s take 60 s to
  * slew, plus the model's 5 s settling: 65 s.
  */
 public class TestACSSchedule {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J11: J2 propagation of element files, in J2000 and in TEME.
+ * J2 propagation of element files, in J2000 and in TEME.
  */
 class TestJ2Orbiters
 {
