@@ -3,7 +3,7 @@ package edu.renmefen.si.core.services.unit;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestUnitJob {
+public class TestUnit {
 	@Test
 	public void testConversions() {
 		// 1 mile = 1.609344 km, 1 ft = 0.3048 m, 1 nmi = 1.852 km, 1 AU = 149597870.7 km (IAU 2012;

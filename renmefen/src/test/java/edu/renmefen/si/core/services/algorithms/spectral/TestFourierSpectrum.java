@@ -6,7 +6,7 @@ import edu.renmefen.si.core.services.function.discreteFunction.Spectrum;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestFourierSpectrumJob {
+public class TestFourierSpectrum {
 	@Test
 	public void testSinePeak() {
 		// A 5 Hz sine sampled at 64 Hz for one second: 64 samples, bins 1 Hz apart.

@@ -12,7 +12,7 @@ import java.util.function.DoubleFunction;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestScheduleJob {
+public class TestSchedule {
 	@Test
 	public void testOrderAndConflict() throws SchedulingException {
 		TaskTSchedule<String> s = new TaskTSchedule<>("s");

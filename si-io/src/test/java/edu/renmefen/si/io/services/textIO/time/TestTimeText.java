@@ -7,7 +7,7 @@ import edu.renmefen.si.io.services.ascii.SmartParser;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestTimeTextJob {
+public class TestTimeText {
 	@Test
 	public void testFormattersReadBack() throws BuildException {
 		// A leap day, and the first second after the 2016 leap second.

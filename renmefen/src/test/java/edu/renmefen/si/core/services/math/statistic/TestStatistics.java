@@ -11,7 +11,7 @@ import java.util.Random;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestStatisticsJob {
+public class TestStatistics {
 	@Test
 	public void testMeanAndStd() {
 		// 2, 4, 4, 4, 5, 5, 7, 9: mean 5, sum of squared deviations 32, so the population

@@ -3,7 +3,7 @@ package edu.renmefen.si.core.services.geometry;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestGeometryMathJob {
+public class TestGeometryMath {
 	private static void assertClose(double[] expected, MatrixXYZ m) {
 		double[] got = { m.xx, m.xy, m.xz, m.yx, m.yy, m.yz, m.zx, m.zy, m.zz };
 		for (int i = 0; i < 9; i++)

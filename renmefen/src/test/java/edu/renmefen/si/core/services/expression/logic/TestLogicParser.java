@@ -3,7 +3,7 @@ package edu.renmefen.si.core.services.expression.logic;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestLogicParserJob {
+public class TestLogicParser {
 	@Test
 	public void testEvaluate() throws Exception {
 		LogicParser parser = new LogicParser();

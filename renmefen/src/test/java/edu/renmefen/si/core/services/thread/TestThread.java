@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestThreadJob {
+public class TestThread {
 	@Test
 	public void testFixedRate() throws InterruptedException {
 		AtomicInteger runs = new AtomicInteger();

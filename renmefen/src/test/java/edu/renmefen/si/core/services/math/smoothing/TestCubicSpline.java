@@ -3,7 +3,7 @@ package edu.renmefen.si.core.services.math.smoothing;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestCubicSplineJob {
+public class TestCubicSpline {
 	@Test
 	public void testNaturalSpline() {
 		// A natural spline through points on a line is that line, on uneven knots too.

@@ -11,7 +11,7 @@ import edu.renmefen.si.core.services.function.implementer.BooleanFunctionBase;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestFunctionSearchJob {
+public class TestFunctionSearch {
 	@Test
 	public void testSineMaximumAndBoundaries() throws SearchException {
 		// On [0, 2 pi] sin(t) peaks at pi/2, bottoms at 3 pi/2 and is above 0.5 on [pi/6, 5 pi/6].

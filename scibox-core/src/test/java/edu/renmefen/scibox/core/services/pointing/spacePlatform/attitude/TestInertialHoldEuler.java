@@ -7,7 +7,7 @@ import edu.renmefen.si.core.services.geometry.VecXYZ;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestInertialHoldEulerJob {
+public class TestInertialHoldEuler {
 	@Test
 	public void testZYZ() {
 		double e1 = 0.3, e2 = 0.5, e3 = 0.7;

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestBitUtilJob {
+public class TestBitUtilLong {
 	@Test
 	public void testLongRoundTrip() {
 		// A long written big-endian reads back whole and as bit fields counted from the left.

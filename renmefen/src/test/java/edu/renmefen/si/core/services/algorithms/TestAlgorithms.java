@@ -3,7 +3,7 @@ package edu.renmefen.si.core.services.algorithms;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestAlgorithmsJob {
+public class TestAlgorithms {
 	@Test
 	public void testPointInSquare() {
 		double[] x = { 0, 1, 1, 0 }, y = { 0, 0, 1, 1 };

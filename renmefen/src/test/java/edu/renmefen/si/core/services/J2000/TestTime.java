@@ -3,7 +3,7 @@ package edu.renmefen.si.core.services.J2000;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
-public class TestTimeJob {
+public class TestTime {
 	@Test
 	public void testEtMinusUtc() throws Exception {
 		// ET (TT) - UTC = TAI-UTC + 32.184 s: 32 leap seconds on 2000-01-01 and 37 on 2017-01-01.
