@@ -60,7 +60,7 @@ public class TestSV extends TestSet {
         SpaceOrbit sv = createTestGEO();
         // SunToBody points from the Sun to the body, so negating gives the body-to-Sun direction.
         // The cast fails if the position value is not a VecXYZ.
-        VecRTP rtp = ((VecXYZ)sv.getSSBody().SunToBody().position().getValue(t0)).negate().createRTP();
+        VecRTP rtp = sv.getSSBody().SunToBody().position().getValue(t0).negate().createRTP();
         System.out.println("Earth " + rtp);
         // Distance must be 1 AU in internal units, within 0.1 AU.
         Assertions.assertEquals(rtp.r, 1.0 / LengthUnit.AU.getScale(), 0.1/LengthUnit.AU.getScale());
@@ -75,7 +75,7 @@ public class TestSV extends TestSet {
     public void testGEO() {
         SpaceOrbit sv     = createTestGEO();
         // Cast assumes the coordinate function yields a SurfacePoint.
-        SurfacePoint coord = (SurfacePoint)sv.coordinate().getValue(t0);
+        SurfacePoint coord = sv.coordinate().getValue(t0);
 
         // Are target points valid?
         Assertions.assertEquals(sv.getOrbitalPeriod(), 24 * 3600, 1);
@@ -86,7 +86,7 @@ public class TestSV extends TestSet {
         Assertions.assertEquals(coord.h, 35863, 0.1);
 
         // Same body-to-Sun check as testSunAngle, reached through the orbit instead of its body.
-        VecRTP sunRTP = ((VecXYZ)sv.sunToSystem().position().getValue(t0)).negate().createRTP();
+        VecRTP sunRTP = sv.sunToSystem().position().getValue(t0).negate().createRTP();
         System.out.println("GEO = " + sunRTP);
         Assertions.assertEquals(sunRTP.r, 1.0 / LengthUnit.AU.getScale(), 0.1/LengthUnit.AU.getScale());
         Assertions.assertEquals(Math.toRadians(0.17), sunRTP.phi, Math.toRadians(0.1));
@@ -103,7 +103,7 @@ public class TestSV extends TestSet {
     @Test
     public void testMEO() {
         SpaceOrbit sv      = createTestMEO();
-        SurfacePoint coord = (SurfacePoint)sv.coordinate().getValue(t0);
+        SurfacePoint coord = sv.coordinate().getValue(t0);
 
         // Are target points valid?
         Assertions.assertEquals(sv.getOrbitalPeriod(), 22000, 1);
@@ -122,7 +122,7 @@ public class TestSV extends TestSet {
     @Test
     public void testLEO() {
         SpaceOrbit sv      = createTestLEO();
-        SurfacePoint coord = (SurfacePoint)sv.coordinate().getValue(t0);
+        SurfacePoint coord = sv.coordinate().getValue(t0);
 
         // Are target points valid?
         Assertions.assertEquals(sv.getOrbitalPeriod(), 6000, 1);

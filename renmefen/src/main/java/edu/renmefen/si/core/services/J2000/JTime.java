@@ -71,7 +71,7 @@ public class JTime {
           // base-1 step.
           yr  = (nday+1)/365 -1;
           int nLeapDay = (yr/4) ;
-          doy = (int)(nday - yr*365 - nLeapDay) ;
+          doy = nday - yr*365 - nLeapDay ;
           yr  = 2000 + yr;
           if ( (yr % 4) != 0 && doy > 364 ) {
               doy -= 365;
@@ -81,11 +81,11 @@ public class JTime {
                yr++;
            }
       } else {
-          yr  = (int)(nday/365);
+          yr  = nday/365;
           // Counts leap days in the years from 2000 up to but not including 2000+yr, taking every
           // fourth year as leap. nday 366 gives yr 1, doy 0, which is 1 Jan 2001.
           int nLeapDay = (yr+3)/4 ;
-          doy = (int)(nday - yr*365 - nLeapDay) ;
+          doy = nday - yr*365 - nLeapDay ;
           yr  = 2000 + yr;
           // nday 365 first lands on doy -1 of 2001, so it falls back to 2000 and becomes day 366.
           if ( doy < 0 ) {

@@ -83,9 +83,9 @@ public class BitUtil
         final int shift = 31 - pos;
         final int b = 1 << shift;
         if (v == 0)
-            return (int) (buf & (~b));
+            return buf & (~b);
         else
-            return (int) (buf | b);
+            return buf | b;
     }
     /**
      * Returns input with bit set.
@@ -102,7 +102,7 @@ public class BitUtil
     }
     public static int set(int v, int bitPos)
     {
-        return (int) (v | (1 << (31 - bitPos)));
+        return v | (1 << (31 - bitPos));
     }
     public static boolean isSet(byte b, int bitPos)
     {

@@ -32,7 +32,7 @@ public interface Platform extends LabeledID {
      * cast to P is unchecked.
      */
     default <P extends Payload> P getPayload(String payloadID, Class<P> payloadType) {
-        return (P) ListUtil.findFirst(payloads(), payloadType, p -> p.payloadModel().name().equals(payloadID));
+        return ListUtil.findFirst(payloads(), payloadType, p -> p.payloadModel().name().equals(payloadID));
     }
 
     /**

@@ -64,7 +64,7 @@ public class CircularFOV implements FieldOfView {
 	 */
 	public boolean findWithinFOV (VecUTPFunction func, TWindow searchWindow, double tolerance, TWindowVector result) {
 		TimeFunction  elevation=func.theta();
-		double minElevation=(double) Math.PI/2-halfAngle;
+		double minElevation=Math.PI/2-halfAngle;
 
 		// Easy check for Start and Stop point in fov, because they are the worst case
 		double vStart=elevation.getValue(searchWindow.getStartTime());

@@ -14,7 +14,6 @@ import edu.renmefen.si.core.services.function.implementer.BooleanFunctionBase;
 import edu.renmefen.si.core.services.function.timeFunction.MaxProfile;
 import edu.renmefen.si.core.services.function.timeFunction.TimeFunction;
 import edu.renmefen.si.core.services.function.timeFunction.TimeFunctionLamda;
-import edu.renmefen.si.core.services.geometry.VecUTP;
 import edu.renmefen.si.core.services.schedule.task.TaskTSchedule;
 
 import java.util.EnumSet;
@@ -94,7 +93,7 @@ public class SpaceFOVTerrestrialAccess implements FOVAccess
 		// view.
 		if (elevation > 0.0)
 		{
-			return fov.contains((VecUTP) posLink.targetNadirDirection().getValue(t)); // Direction to Earth center is direction to nadir
+			return fov.contains(posLink.targetNadirDirection().getValue(t)); // Direction to Earth center is direction to nadir
 		}
 		return false;
 	}

@@ -75,7 +75,7 @@ public class SpaceFOVsTerrestrialAccess implements FOVAccess
 		{
 			// The direction is fetched once and tested against each field of view. An empty array
 			// gives false.
-			VecUTP direction = (VecUTP) posLink.targetNadirDirection().getValue(t);
+			VecUTP direction = posLink.targetNadirDirection().getValue(t);
 			for (FieldOfView fov : fovs)
 			{
 				if (fov.contains(direction))

@@ -46,7 +46,7 @@ public abstract class SpaceObserverBase<O extends SpaceTrajectory, T extends Rou
 	@SuppressWarnings("unchecked")
 	@Override
 	public O observer() {
-		return (O)observer;
+		return observer;
 	}
 
 	// returns the angle between observer's nadir line of sight and line of sight to target

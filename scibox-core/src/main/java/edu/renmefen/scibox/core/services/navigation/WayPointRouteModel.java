@@ -41,8 +41,8 @@ public class WayPointRouteModel extends RouteModelBase {
 
     // With fewer than two points the loop never runs and the schedule stays empty.
     for (int i = 0; i < track.size() - 1; i++) {
-      WayPoint p0 = (WayPoint) track.get(i);
-      WayPoint p1 = (WayPoint) track.get(i + 1);
+      WayPoint p0 = track.get(i);
+      WayPoint p1 = track.get(i + 1);
 
       // Equal positions mean a stationary segment: a park or an in-place turn.
       if (p0.getVal().equals(p1.getVal())) {
@@ -60,7 +60,7 @@ public class WayPointRouteModel extends RouteModelBase {
             }
           }
           else if (track.size() > 2) { // park facing the next movement
-            StraightLineMovement next = new StraightLineMovement(earth, p1, (WayPoint) track.get(i+2));
+            StraightLineMovement next = new StraightLineMovement(earth, p1, track.get(i+2));
             TWindow tw = new TWindow(p0.getT0(), p1.getT0());
 
             // Parks facing the bearing the following leg starts with.
@@ -78,7 +78,7 @@ public class WayPointRouteModel extends RouteModelBase {
           // the one held on arrival at p0.
           double bearing = ((RouteMovement) ((TaskT) schedule.last()).getValue()).getBearing(p0.getT0());
           if (i + 1 < track.size() - 1) { //turn to facing next point
-            StraightLineMovement next = new StraightLineMovement(earth, p1, (WayPoint) track.get(i+2));
+            StraightLineMovement next = new StraightLineMovement(earth, p1, track.get(i+2));
             // For example, turning from 0.5 to 1.5 rad over 10 time units gives 0.1 rad per unit.
             double rate = Math.IEEEremainder(next.getBearing(p1.getT0()) - bearing, 2 * Math.PI) / (p1.getT0() - p0.getT0());
             TWindow tw = new TWindow(p0.getT0(), p1.getT0());

@@ -55,7 +55,7 @@ public class EME2000Model implements AstroModel
     public Planet createEarth()
     {
         // spk.get() must yield an EMEEphemerisPool, or the cast throws ClassCastException.
-        return WGS84.createDE(1.0/6500000, (EMEEphemerisPool)this.spk.get());
+        return WGS84.createDE(1.0/6500000, this.spk.get());
     }
 
     public Planet getEarth()
@@ -80,7 +80,7 @@ public class EME2000Model implements AstroModel
     public BodyStateFunction create(EphemerisID center,EphemerisID target)
     {
         // Returned as produced by the pool, already in the base frame.
-        return ((EMEEphemerisPool)spk.get()).createThreadSafeEphemeris(center,target);
+        return spk.get().createThreadSafeEphemeris(center,target);
     }
 
     @Override

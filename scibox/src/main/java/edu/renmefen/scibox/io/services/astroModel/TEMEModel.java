@@ -7,7 +7,6 @@ import edu.renmefen.scibox.core.definition.frames.TEME;
 import edu.renmefen.scibox.core.definition.models.celestial.ssbody.Planet;
 import edu.renmefen.scibox.core.services.bodyState.BodyStateFunctionTransformed;
 import edu.renmefen.scibox.core.services.bodyState.FrameTransformFunction;
-import edu.renmefen.scibox.core.services.bodyState.collection.EMEEphemerisPool;
 import edu.renmefen.scibox.io.services.astroModel.teme.Sgp4TEMEOrbiter;
 import edu.renmefen.scibox.io.services.astroModel.teme.WGS84_TEME;
 import edu.renmefen.scibox.io.services.celestial.IAUCelestialBody.EarthMoonBody;
@@ -58,7 +57,7 @@ public class TEMEModel implements AstroModel
     @Override
     public WGS84_TEME createEarth()
     {
-        return WGS84_TEME.createDE(1.0/6500000,(EMEEphemerisPool)this.spk.get());
+        return WGS84_TEME.createDE(1.0/6500000,this.spk.get());
     }
 
     @Override
@@ -78,7 +77,7 @@ public class TEMEModel implements AstroModel
     {
         // Wraps the pool's thread-safe ephemeris so that states are returned in TEME rather than
         // the pool's frame.
-        return new BodyStateFunctionTransformed(j2teme,((EMEEphemerisPool)spk.get()).createThreadSafeEphemeris(center,target));
+        return new BodyStateFunctionTransformed(j2teme,spk.get().createThreadSafeEphemeris(center,target));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class DoubleValueSchedule extends TaskTSchedule<Double>
      */
     public DoubleValueSchedule duplicate()
     {
-        return (DoubleValueSchedule) duplicate(new DoubleValueSchedule(name()));
+        return duplicate(new DoubleValueSchedule(name()));
     }
 
 

@@ -28,7 +28,7 @@ public class StringTaskTSchedule extends TaskTSchedule<String>
 
     public StringTaskTSchedule duplicate()
     {
-        return (StringTaskTSchedule) duplicate(new StringTaskTSchedule(name()));
+        return duplicate(new StringTaskTSchedule(name()));
     }
 
 

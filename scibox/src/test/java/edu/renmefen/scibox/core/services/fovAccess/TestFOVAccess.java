@@ -41,7 +41,7 @@ public class TestFOVAccess {
         Planet earth = SciBoxInit.route().getEarth();
         SpaceOrbit leo = SciBoxInit.route().createKeplerianOrbit(earth, "LEO700", T0, 0, Math.toRadians(60), 0, 0, 0, earth.orbitalPeriod(700));
         // a target right under the ground track, three hours in
-        SurfacePoint sub = (SurfacePoint) leo.coordinate().getValue(T0 + 3 * 3600);
+        SurfacePoint sub = leo.coordinate().getValue(T0 + 3 * 3600);
         StaticLocation target = SciBoxInit.route().createStation("TARGET", new SurfacePoint(0, sub.coord));
         TWindowList los = LineOfSightAccess.create(leo, target, DAY, 0.01);
 

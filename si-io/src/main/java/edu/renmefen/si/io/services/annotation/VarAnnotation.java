@@ -57,7 +57,7 @@ public class VarAnnotation {
 	public static <T extends Annotation> T getAnnotation( Annotation[] annotations, Class<T> cls) {
 		for (Annotation a : annotations)
 			if (cls.isInstance(a))
-				return (T) cls.cast(a);
+				return cls.cast(a);
 		return null;
 	}
 

@@ -32,7 +32,7 @@ public abstract class ByteBufIOBase<T> extends ClassOperator<T> implements ByteB
 
   @Override
   public void append(final Object obj, final ByteBufEnumerator buf) {
-    appendT((T) cast(obj), buf);
+    appendT(cast(obj), buf);
   }
 
   protected abstract void appendT(final T obj, final ByteBufEnumerator buf);

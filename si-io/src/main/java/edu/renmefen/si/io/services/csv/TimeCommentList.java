@@ -16,9 +16,9 @@ public class TimeCommentList extends VectorT<TimeComment>{
 			while(s!=null) {
 				if(!s.startsWith("#")){
 					SICsv csv = new SICsv(s);
-					double t = SmartParser.parseTime((String) csv.get(0));
+					double t = SmartParser.parseTime(csv.get(0));
 					if(csv.size()>1){
-						list.add(new TimeComment(t,(String) csv.get(1)));
+						list.add(new TimeComment(t,csv.get(1)));
 					} else {
 						list.add(new TimeComment(t,""));
 					}

@@ -172,7 +172,7 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
 	    }
 
 	    Annotation[] annotations = field.getAnnotations();
-	    VarFormatter customFormatter = (VarFormatter) VarAnnotation.getAnnotation(annotations, VarFormatter.class);
+	    VarFormatter customFormatter = VarAnnotation.getAnnotation(annotations, VarFormatter.class);
 	    AnnotatedVar parser;
 	    // This lookup order must match writeFields: the VarFormatter type first, then the declared
 	    // type, then enum, PublicFields, array, PublicList and List. A type with a registered
@@ -221,7 +221,7 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
 
 	    } else if (List.class.isAssignableFrom(type)) {
 		// Array list
-		VarType varType = (VarType) VarAnnotation.getAnnotation(annotations, VarType.class);
+		VarType varType = VarAnnotation.getAnnotation(annotations, VarType.class);
 		if(varType == null) {
 		    throw new IOException("Missing VarType annotations for array list");
 		}
@@ -555,7 +555,7 @@ public class AnnotatedVarFormater implements PublicFieldSerializerT<StringBuffer
 		} else if (List.class.isAssignableFrom(type)) {
 		    // Array list
 		    List<?> list = (List<?>) val;
-		    VarType varType = (VarType) VarAnnotation.getAnnotation(annotations, VarType.class);
+		    VarType varType = VarAnnotation.getAnnotation(annotations, VarType.class);
 		    if (varType == null) {
 			throw new IOException("Missing VarType");
 		    }

@@ -372,7 +372,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 		buf.appendShort(TopicAction.Subscribe.ordinal());
 		buf.appendShort(topic.length());
 		buf.appendString(topic);
-		TopicBoardEntry entry = (TopicBoardEntry) msgBoard.get(topic);
+		TopicBoardEntry entry = msgBoard.get(topic);
 		if (entry == null) {
 			entry = handleNewTopic(topic, TopicAction.Subscribe);
 		}
@@ -386,7 +386,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 	}
 
 	public void directQuery(String topic, BiConsumer<String, ByteBufEnumerator> listener) {
-		TopicBoardEntry entry = (TopicBoardEntry) msgBoard.get(topic);
+		TopicBoardEntry entry = msgBoard.get(topic);
 		if (entry == null) return;
 		entry.addSubscriber(new TopicListenerMap(topic, listener) {
 			@Override
@@ -404,7 +404,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 	}
 
 	private void directPublish(String topic, ByteBuf data) {
-		TopicBoardEntry entry = (TopicBoardEntry) msgBoard.get(topic);
+		TopicBoardEntry entry = msgBoard.get(topic);
 		if (entry == null) {
 			entry = handleNewTopic(topic, TopicAction.CreateTopic);
 		}
@@ -425,7 +425,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 	private TopicBoardEntry findEntry(TopicConnection con, ByteBuf data) {
 		String topic = con.getTopic(data);
 		if (topic.length() > 0) {
-			TopicBoardEntry entry = (TopicBoardEntry) msgBoard.get(topic);
+			TopicBoardEntry entry = msgBoard.get(topic);
 			return entry;
 		}
 		return null;
@@ -434,7 +434,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 	private TopicBoardEntry getEntry(TopicConnection con, TopicAction action, ByteBuf data) {
 		String topic = con.getTopic(data);
 		if (topic.length() > 0) {
-			TopicBoardEntry entry = (TopicBoardEntry) msgBoard.get(topic);
+			TopicBoardEntry entry = msgBoard.get(topic);
 			if (entry == null) {
 				entry = handleNewTopic(topic, action);
 			}

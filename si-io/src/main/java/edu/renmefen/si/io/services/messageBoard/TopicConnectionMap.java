@@ -36,7 +36,7 @@ public class TopicConnectionMap {
 		if (data.getLength() <= 2) return;
 		String topic = con.getTopic(data);
 		if (topic.length() > 0) {
-			TopicListener found = (TopicListener) topics.get(topic);
+			TopicListener found = topics.get(topic);
 			if (found != null) found.callback(data);
 		}
 	}

@@ -92,7 +92,7 @@ public class PublicFieldMessageInterface {
 
 
 	public<T extends PublicFields> T read(StringBuffer sb, Class<T> pub) throws BuildException{
-		return (T) ioDict.readObjectT(sb, pub);
+		return ioDict.readObjectT(sb, pub);
 	}
 
 	public void close(){

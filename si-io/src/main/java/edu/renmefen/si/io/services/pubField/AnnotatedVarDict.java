@@ -567,7 +567,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar> {
 
     VarFormatter annotation = VarAnnotation.getVarFormatter(annotations);
     if (annotation!=null) {
-      final AnnotatedVar formatter = get(((VarFormatter)annotation).type());
+      final AnnotatedVar formatter = get(annotation.type());
       if (formatter!=null) {
         return new TextFormatter() {
           @Override
@@ -620,7 +620,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar> {
 
     VarFormatter annotation = VarAnnotation.getVarFormatter(annotations);
     if (annotation!=null) {
-      formatter = get(((VarFormatter)annotation).type());
+      formatter = get(annotation.type());
       if (formatter!=null) {
         return formatter.format(annotations, data);
       }

@@ -310,7 +310,7 @@ public class PublicFieldSerializer extends TextIODict {
 	 */
 	public <T extends PublicFields> T readOneLiner(String line, char sep, Class<T>cls ) throws InstantiationException, IllegalAccessException, BuildException {
 		String s = line.replace(sep, separator); //restore the line separators
-		return (T)readObjectT(new StringBuffer(s), cls);
+		return readObjectT(new StringBuffer(s), cls);
 	}
 
 	public <T extends PublicFields> T copy(T pub) {

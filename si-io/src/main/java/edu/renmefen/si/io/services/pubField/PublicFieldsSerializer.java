@@ -225,7 +225,7 @@ public class PublicFieldsSerializer<T, S> implements PublicFieldSerializerT<T, S
 	@SuppressWarnings("unchecked")
 	private Object parseArray(S source, Field field) throws ArrayIndexOutOfBoundsException, IllegalArgumentException,
 			BuildException, IOException {
-		Pair<Class<?>, Integer> pair = (Pair<Class<?>, Integer>) parser.parseArray(source, field);
+		Pair<Class<?>, Integer> pair = parser.parseArray(source, field);
 		if (pair != null) {
 			Object arr = Array.newInstance(pair.first, pair.second);
 			for (int i = 0; i < pair.second; i++) {

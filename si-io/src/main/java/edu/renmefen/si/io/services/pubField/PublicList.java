@@ -33,7 +33,7 @@ public class PublicList<T> extends VectorT<T> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public T[] toArray() {
-		return (T[]) super.toArray((T[]) Array.newInstance(cls, 0));
+		return super.toArray((T[]) Array.newInstance(cls, 0));
 	}
 
 	@SafeVarargs

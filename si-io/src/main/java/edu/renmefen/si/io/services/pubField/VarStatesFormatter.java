@@ -1,7 +1,6 @@
 package edu.renmefen.si.io.services.pubField;
 
 import edu.renmefen.si.core.definition.BuildException;
-import edu.renmefen.si.core.services.collection.dict.StringKeyDictionary;
 import edu.renmefen.si.io.services.ascii.AsciiStream;
 import edu.renmefen.si.io.services.ascii.TrimAsciiStreamReader;
 import edu.renmefen.si.io.services.logging.Log;
@@ -22,7 +21,7 @@ public class VarStatesFormatter {
 
 	public static void write(TextIODict ioDict, String tab, VarStates states, AsciiStream out) {
 		out.println(tab + states.name() + " {");
-		for (final VarState<?> state : (StringKeyDictionary<VarState<?>>) states.getValue()) {
+		for (final VarState<?> state : states.getValue()) {
 			if (state instanceof VarStates) {
 				write(ioDict, tab + "  ", (VarStates) state, out);
 			} else {

@@ -34,7 +34,7 @@ public class FloatArray
     public static void add(float[] a, float[] b, float[] dst)
     {
         for (int i = 0; i < a.length; i++)
-            dst[i] = (float) (a[i] + b[i]);
+            dst[i] = a[i] + b[i];
     }
 
     public static void subtract(float[] a, double v, float[] dst)
@@ -46,7 +46,7 @@ public class FloatArray
     public static void subtract(float[] a, float[] b, float[] dst)
     {
         for (int i = 0; i < a.length; i++)
-            dst[i] = (float) (a[i] - b[i]);
+            dst[i] = a[i] - b[i];
     }
 
     public static void mul(float[] a, double v, float[] dst)
@@ -58,7 +58,7 @@ public class FloatArray
     public static void mul(float[] a, float[] b, float[] dst)
     {
         for (int i = 0; i < a.length; i++)
-            dst[i] = (float) (a[i] * b[i]);
+            dst[i] = a[i] * b[i];
     }
 
     /**

@@ -32,7 +32,7 @@ public class IntArray
     public static void add(int[] a, int[] b, int[] dst)
     {
         for (int i = 0; i < a.length; i++)
-            dst[i] = (int) (a[i] + b[i]);
+            dst[i] = a[i] + b[i];
     }
 
     public static void subtract(int[] a, int v, int[] dst)
@@ -44,7 +44,7 @@ public class IntArray
     public static void subtract(int[] a, int[] b, int[] dst)
     {
         for (int i = 0; i < a.length; i++)
-            dst[i] = (int) (a[i] - b[i]);
+            dst[i] = a[i] - b[i];
     }
 
     public static void mul(int[] a, int v, int[] dst)
@@ -56,7 +56,7 @@ public class IntArray
     public static void mul(int[] a, int[] b, int[] dst)
     {
         for (int i = 0; i < a.length; i++)
-            dst[i] = (int) (a[i] * b[i]);
+            dst[i] = a[i] * b[i];
     }
 
     public static void fill(int[] a, int v)

@@ -9,6 +9,6 @@ public class PluginBuilderDict<T extends PublicFields, B extends PluginBuilder> 
      */
     @SuppressWarnings("unchecked")
     public B getByClassName(T specification) {
-        return (B) get(specification.getClass().getName());
+        return get(specification.getClass().getName());
     }
 }

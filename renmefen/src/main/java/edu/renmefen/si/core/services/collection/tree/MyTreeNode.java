@@ -41,7 +41,7 @@ public class MyTreeNode<T extends MyTreeNode<T>> implements TreeNode, NamedID {
 
 	@Override
 	public T getChildAt(int childIndex) {
-		return (T) children.get(childIndex);
+		return children.get(childIndex);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class SimpleTreeNode<T extends TreeNode> implements NamedTreeNode {
 
 	@Override
 	public T getChildAt(int childIndex) {
-		return (T) children.get(childIndex);
+		return children.get(childIndex);
 	}
 
 	@Override

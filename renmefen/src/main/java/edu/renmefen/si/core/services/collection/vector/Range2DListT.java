@@ -97,7 +97,7 @@ public abstract class Range2DListT<T extends Range2D> extends VectorT<T>{
 	
 	public Range2DListT<T> exclude(Range2DListT<T> list){
 		if(list.size()==0)return this;
-		for(int i=0;i<list.size();i++)exclude((T)list.get(i));
+		for(int i=0;i<list.size();i++)exclude(list.get(i));
 		return this;
 	}
 	

@@ -285,7 +285,7 @@ public abstract class MatrixXYZFunctionBase
              */
             public VecXYZ getXYZ(final double t, final VecXYZ buf)
             {
-                return MatrixXYZFunctionBase.this.getMatrixXYZ(t).MXV((VecXYZ) func.getValue(t, buf));
+                return MatrixXYZFunctionBase.this.getMatrixXYZ(t).MXV(func.getValue(t, buf));
             }
         };
     }
@@ -307,7 +307,7 @@ public abstract class MatrixXYZFunctionBase
              */
             public VecXYZ getXYZ(final double t, final VecXYZ buf)
             {
-                return MatrixXYZFunctionBase.this.getMatrixXYZ(t).MTxV((VecXYZ) func.getValue(t, buf));
+                return MatrixXYZFunctionBase.this.getMatrixXYZ(t).MTxV(func.getValue(t, buf));
             }
         };
     }

@@ -15,7 +15,7 @@ public class TimeFunctionLamda extends TimeFunctionBase
   public double getValue(double time)
   {
     // The boxed result is unboxed, so a null from lamda throws NullPointerException.
-    return (Double)lamda.apply(time);
+    return lamda.apply(time);
   }
 
 }

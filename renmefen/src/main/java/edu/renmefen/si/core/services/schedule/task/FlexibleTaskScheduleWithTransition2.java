@@ -147,7 +147,7 @@ public class FlexibleTaskScheduleWithTransition2<T extends FlexibleTask>
 	 */
 	protected int tryToScheduleHardTail(T newTask) {
 		// find the place of insert
-		T prev = (T) last();
+		T prev = last();
 		if (transitionModel.hasSuffcientTransitionTime(prev,
 				prev.getStopTime(), newTask.getHardStart(), newTask)) {
 

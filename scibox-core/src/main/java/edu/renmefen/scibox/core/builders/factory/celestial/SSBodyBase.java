@@ -103,7 +103,7 @@ public class SSBodyBase implements SSBody
 		VecXYZ surfxyz = getBody().getShape().getSurface(new VecUTP(surface),new VecXYZ()).MXV(BCF2BCI().getMatrixXYZ(t));
 		// Pi minus the angle to the Sun-to-body vector is the angle to the body-to-Sun direction.
 		// A point facing the Sun gives pitch pi, so 0.
-		return Math.PI-surfxyz.pitch((VecXYZ)SunToBody().position().getValue(t));
+		return Math.PI-surfxyz.pitch(SunToBody().position().getValue(t));
 	}
 
 	/**

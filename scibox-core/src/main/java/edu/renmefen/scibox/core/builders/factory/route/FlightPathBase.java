@@ -10,7 +10,6 @@ import edu.renmefen.si.core.services.function.timeFunction.TimeFunction;
 import edu.renmefen.si.core.services.function.timeFunction.TimeFunctionBase;
 import edu.renmefen.si.core.services.function.timeFunction.VecXYZFunction;
 import edu.renmefen.si.core.services.function.timeFunction.VecXYZFunctionBase;
-import edu.renmefen.si.core.services.geometry.VecUTP;
 import edu.renmefen.si.core.services.geometry.VecXYZ;
 
 /**
@@ -68,8 +67,8 @@ public class FlightPathBase extends TerrestrialRouteBase implements FlightPath {
             // Forward difference of body-fixed positions at t and t + 1. The coordinate must
             // therefore be defined one second past t, and the buffer v is overwritten.
             public VecXYZ getXYZ(double t, VecXYZ v) {
-            	v.setTo(getSSBody().getBCFPosition((VecUTP) coordinate().coord().getValue(t + 1.0)));
-            	v.subtract(getSSBody().getBCFPosition((VecUTP) coordinate().coord().getValue(t)));
+            	v.setTo(getSSBody().getBCFPosition(coordinate().coord().getValue(t + 1.0)));
+            	v.subtract(getSSBody().getBCFPosition(coordinate().coord().getValue(t)));
             	return v;
             }
         };

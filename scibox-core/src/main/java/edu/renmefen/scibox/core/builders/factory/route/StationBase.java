@@ -176,8 +176,8 @@ public class StationBase extends TerrestrialBase implements StaticLocation {
     public VecXYZ getHeadingPosition(double t, Route route) {
         // The offset from the station to the route at t is formed in body-fixed axes and then
         // taken into heading axes through heading2BCF.
-        VecXYZ target = (VecXYZ) route.bcfPosition().getValue(t);
-        target.subtract((VecXYZ) bcfPosition().getValue(t));
+        VecXYZ target = route.bcfPosition().getValue(t);
+        target.subtract(bcfPosition().getValue(t));
         target.MTxV(heading2BCF().getMatrixXYZ(t));
         return target;
     }

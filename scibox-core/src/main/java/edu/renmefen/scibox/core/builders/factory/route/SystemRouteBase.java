@@ -75,7 +75,7 @@ public abstract class SystemRouteBase extends StringID implements Route {
 
 			@Override
             public SurfacePoint getValue(double t, SurfacePoint surfacePoint) {
-                return surfacePoint.setTo(ssbody.getCoordinate((VecXYZ)bcfPosition.getValue(t)));
+                return surfacePoint.setTo(ssbody.getCoordinate(bcfPosition.getValue(t)));
             }
         };
 
@@ -98,7 +98,7 @@ public abstract class SystemRouteBase extends StringID implements Route {
         bcfPosition = new VecXYZFunctionBase(ssbody.getBodyID()) {
 
             public VecXYZ getXYZ(double t, VecXYZ o) {
-                return o.setTo(ssbody.getBCFPosition((SurfacePoint) grfPosition.getValue(t)));
+                return o.setTo(ssbody.getBCFPosition(grfPosition.getValue(t)));
             }
         };
 

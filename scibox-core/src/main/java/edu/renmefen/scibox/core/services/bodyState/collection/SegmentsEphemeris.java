@@ -55,7 +55,7 @@ public class SegmentsEphemeris extends BodyStateFunctionBase {
         double tstart = Double.MAX_VALUE;
         double tend = -Double.MAX_VALUE;
         for (int i = 0; i < pool.size(); i++) {
-            SimpleBodyStateFunction eph = (SimpleBodyStateFunction) pool.get(i);
+            SimpleBodyStateFunction eph = pool.get(i);
             if (id.name().equals(eph.getCenterID().name())
                     || id.name().equals(eph.getTargetID().name())) {
                 TWindow twindow = eph.getTWindow();
@@ -75,7 +75,7 @@ public class SegmentsEphemeris extends BodyStateFunctionBase {
         // Searching from the end means later pool entries take precedence over earlier ones that
         // cover the same time.
         for (int i = pool.size() - 1; i >= 0; i--) {
-            SimpleBodyStateFunction seg = (SimpleBodyStateFunction) pool.get(i);
+            SimpleBodyStateFunction seg = pool.get(i);
             if (seg.getTWindow().contains(t)
                     && seg.getTargetID().name().equals(target.name())) {
                 return i;
@@ -87,7 +87,7 @@ public class SegmentsEphemeris extends BodyStateFunctionBase {
 
     private int findCommonNode(IntegerVector linkIndex, EphemerisID center) {
         for (int i = 0; i < linkIndex.size(); i++) {
-            if (((SimpleBodyStateFunction) pool.get(linkIndex.get(i))).getCenterID()
+            if (pool.get(linkIndex.get(i)).getCenterID()
                     .equals(center)) {
                 return i;
             }
@@ -104,38 +104,38 @@ public class SegmentsEphemeris extends BodyStateFunctionBase {
         } catch (Exception er) {
             throw new ExecuteException("Error finding target", er);
         }
-        SimpleBodyStateFunction eph = (SimpleBodyStateFunction) pool.get(i);
+        SimpleBodyStateFunction eph = pool.get(i);
         // Climbs from the target through each segment's center until reaching the barycenter or
         // the requested center.
         while (!eph.getCenterID().equals(SolarSystemBaryCenter.ID)
                 && !eph.getCenterID().name().equals(center.name())) {
             links.add(i = findSegment(eph.getCenterID(), t));
-            eph = (SimpleBodyStateFunction) pool.get(i);
+            eph = pool.get(i);
         }
         int j;
         VectorEphemeris v = new VectorEphemeris(center, target, getFrameID());
         if (eph.getCenterID().name().equals(center.name())) {
             for (j = 0; j < links.size(); j++) {
-                v.add((SimpleBodyStateFunction) pool.get(links.get(j)));
+                v.add(pool.get(links.get(j)));
             }
         } else {
             // The center is on another branch. Walk up from it, negating each segment, until a
             // segment's center appears in the target chain. Example: links T wrt A and A wrt SSB,
             // plus segment C wrt A, give -(C wrt A) + (T wrt A) with j = 0.
             i = findSegment(center, t);
-            eph = (SimpleBodyStateFunction) pool.get(i);
+            eph = pool.get(i);
             j = findCommonNode(links, eph.getCenterID());
             while (j < 0) {
-                v.add(new NegateEphemeris((SimpleBodyStateFunction) pool.get(i)));
+                v.add(new NegateEphemeris(pool.get(i)));
                 i = findSegment(eph.getCenterID(), t);
-                eph = (SimpleBodyStateFunction) pool.get(i);
+                eph = pool.get(i);
                 j = findCommonNode(links, eph.getCenterID());
             }
-            v.add(new NegateEphemeris((SimpleBodyStateFunction) pool.get(i)));
+            v.add(new NegateEphemeris(pool.get(i)));
             // Only target links up to and including the shared node are kept, because links above
             // it would cancel.
             for (int k = 0; k <= j; k++) {
-                v.add((SimpleBodyStateFunction) pool.get(links.get(k)));
+                v.add(pool.get(links.get(k)));
             }
         }
         return v;

@@ -47,7 +47,7 @@ public class ThreadSafeSegmentsEphemeris extends BodyStateFunctionBase {
         double tstart = Double.MAX_VALUE;
         double tend = -Double.MAX_VALUE;
         for (int i = 0; i < pool.size(); i++) {
-            SimpleBodyStateFunction eph = (SimpleBodyStateFunction) pool.get(i);
+            SimpleBodyStateFunction eph = pool.get(i);
             if (id.name().equals(eph.getCenterID().name())
                     || id.name().equals(eph.getTargetID().name())) {
                 TWindow twindow = eph.getTWindow();
@@ -66,7 +66,7 @@ public class ThreadSafeSegmentsEphemeris extends BodyStateFunctionBase {
             throws SearchException {
         // When several segments for the same target cover t, the later pool entry wins.
         for (int i = pool.size() - 1; i >= 0; i--) {
-            SimpleBodyStateFunction seg = (SimpleBodyStateFunction) pool.get(i);
+            SimpleBodyStateFunction seg = pool.get(i);
             if (seg.getTWindow().contains(t)
                     && seg.getTargetID().name().equals(target.name())) {
                 return i;
@@ -81,7 +81,7 @@ public class ThreadSafeSegmentsEphemeris extends BodyStateFunctionBase {
     //connects to the center, return the index that we are currently at.
     private int findCommonNode(IntegerVector linkIndex, EphemerisID center) {
         for (int i = 0; i < linkIndex.size(); i++) {
-            if (((SimpleBodyStateFunction) pool.get(linkIndex.get(i))).getCenterID()
+            if (pool.get(linkIndex.get(i)).getCenterID()
                             .name().equals(center.name())) {
                 return i;
             }
@@ -109,12 +109,12 @@ public class ThreadSafeSegmentsEphemeris extends BodyStateFunctionBase {
         } catch (Exception er) {
             throw new SearchException("Error finding target", er);
         }
-        SimpleBodyStateFunction eph = (SimpleBodyStateFunction) pool.get(i); 
+        SimpleBodyStateFunction eph = pool.get(i); 
         //stop at the solar system barycenter or the center
         while (!eph.getCenterID().equals(SolarSystemBaryCenter.ID) &&          
                 !eph.getCenterID().name().equals(center.name())) {
             links.add(i = findSegment(eph.getCenterID(), t));
-            eph = (SimpleBodyStateFunction) pool.get(i);
+            eph = pool.get(i);
         }
        
         VectorEphemeris v = new VectorEphemeris(center, target, getFrameID());
@@ -126,30 +126,30 @@ public class ThreadSafeSegmentsEphemeris extends BodyStateFunctionBase {
         if (eph.getCenterID().name().equals(center.name())) {
         	
             for (int j = 0; j < links.size(); j++) {
-                v.add((SimpleBodyStateFunction) pool.get(links.get(j)));
+                v.add(pool.get(links.get(j)));
                 // Each link along the target chain is added, so the total spans from the center up
                 // to the target.
-                state.add(((SimpleBodyStateFunction) pool.get(links.get(j))).getBodyState(t));            
+                state.add(pool.get(links.get(j)).getBodyState(t));            
             }
         } else {
             //The center is on a different branch from the target
             i = findSegment(center, t);
-            eph = (SimpleBodyStateFunction) pool.get(i);
+            eph = pool.get(i);
             //find the common node between the target chain and the center
             int j = findCommonNode(links, eph.getCenterID());
             while (j < 0) {
                 // Segments on the center's branch are subtracted until that branch reaches a
                 // center already in the target chain.
-                state.subtract(((SimpleBodyStateFunction) pool.get(i)).getBodyState(t));
+                state.subtract(pool.get(i).getBodyState(t));
                 i = findSegment(eph.getCenterID(), t);
-                eph = (SimpleBodyStateFunction) pool.get(i);
+                eph = pool.get(i);
                 j = findCommonNode(links, eph.getCenterID());
             }
-            state.subtract(((SimpleBodyStateFunction) pool.get(i)).getBodyState(t));
+            state.subtract(pool.get(i).getBodyState(t));
             //We found the shared node between target and center
             for (int k = 0; k <= j; k++) {
-                v.add((SimpleBodyStateFunction) pool.get(links.get(k)));
-                state.add(((SimpleBodyStateFunction) pool.get(links.get(k))).getBodyState(t));
+                v.add(pool.get(links.get(k)));
+                state.add(pool.get(links.get(k)).getBodyState(t));
             }
         }
         

@@ -47,7 +47,7 @@ public class ThreadSafeSegmentsEphemeris2 extends BodyStateFunctionBase
       int n = sourcePool.size();
       pool = new SimpleBodyStateFunction [n];
       for (int i=0; i<n; i++)
-         pool[i] =  (SimpleBodyStateFunction) sourcePool.get(i);
+         pool[i] =  sourcePool.get(i);
       return pool;
       }
       

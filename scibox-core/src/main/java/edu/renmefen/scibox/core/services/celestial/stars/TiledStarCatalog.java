@@ -90,7 +90,7 @@ public class TiledStarCatalog implements StarCatalog
             cat.stars[i] = new Star[nLon][];
             for (int j = 0; j < nLon; j++)
             {
-                cat.stars[i][j] = (Star[])stars[i][j].toArray(new Star[0]);
+                cat.stars[i][j] = stars[i][j].toArray(new Star[0]);
             }
         }
 
@@ -148,7 +148,7 @@ public class TiledStarCatalog implements StarCatalog
             cat.stars[i] = new Star[nLon][];
             for (int j = 0; j < nLon; j++)
             {
-                cat.stars[i][j] = (Star[])stars[i][j].toArray(new Star[0]);
+                cat.stars[i][j] = stars[i][j].toArray(new Star[0]);
             }
         }
 

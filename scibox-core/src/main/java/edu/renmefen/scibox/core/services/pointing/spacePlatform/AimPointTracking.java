@@ -5,7 +5,6 @@ import edu.renmefen.scibox.core.definition.models.route.SpaceTrajectory;
 import edu.renmefen.si.core.services.function.timeFunction.MatrixXYZBasis;
 import edu.renmefen.si.core.services.function.timeFunction.VecXYZFunction;
 import edu.renmefen.si.core.services.geometry.MatrixXYZ;
-import edu.renmefen.si.core.services.geometry.VecXYZ;
 
 public class AimPointTracking extends SCAttitudeBase {
 
@@ -25,10 +24,10 @@ public class AimPointTracking extends SCAttitudeBase {
 		MatrixXYZBasis base = new MatrixXYZBasis();
 		
 		// The z axis points along the aim vector.
-		base.zn.setTo( (VecXYZ) aim.getValue( et ) ).norm();
+		base.zn.setTo( aim.getValue( et ) ).norm();
 
 		//TODO selectable x, y, and z
-		base.xn.setTo( (VecXYZ) observer.bodyState().velocity().getValue(et));
+		base.xn.setTo( observer.bodyState().velocity().getValue(et));
 		// y = z x velocity. A velocity parallel to the aim vector gives a zero vector here before
 		// normalization.
 		base.yn.setToCross(base.zn, base.xn).norm();

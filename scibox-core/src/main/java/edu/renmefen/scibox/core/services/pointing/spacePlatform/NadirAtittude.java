@@ -18,10 +18,10 @@ public class NadirAtittude extends SCAttitudeBase{
 	public MatrixXYZ getSC2J(double t, MatrixXYZ buf) {
 		
 		// z points along the nadir line of sight.
-		VecXYZ zn = ( (VecXYZ) sv.nadirLOS().getValue(t) ).norm();
+		VecXYZ zn = sv.nadirLOS().getValue(t).norm();
 
 		//x nadir motion  (need this for cross track.
-		VecXYZ xn = (VecXYZ) sv.bodyState().velocity().getValue(t);
+		VecXYZ xn = sv.bodyState().velocity().getValue(t);
 		// A velocity parallel to nadir gives a zero cross product here.
 		VecXYZ yn = VecXYZ.createCross(zn, xn).norm();
 		// x is the velocity made orthogonal to z, and y completes the right-handed frame.

@@ -47,7 +47,7 @@ public class Sgp4TEMEOrbiter extends TLEOrbiter
         ArrayList<Sgp4TEMEOrbiter> list = new ArrayList<>();
         tles.forEach((tle)->{
             // Each dictionary value must be a TLE, or this cast fails.
-            list.add(new Sgp4TEMEOrbiter(earth, tle.name(), (TLE) tle.get()));
+            list.add(new Sgp4TEMEOrbiter(earth, tle.name(), tle.get()));
         });
         return list;
     }

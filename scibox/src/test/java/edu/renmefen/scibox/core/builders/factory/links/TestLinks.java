@@ -36,8 +36,8 @@ public class TestLinks {
     public void geostationaryOrbitSeesItsStationAllDay() {
         Planet earth = SciBoxInit.route().getEarth();
         SpaceOrbit geo = SciBoxInit.route().createKeplerianOrbit(earth, "GEO", T0, 0, 0, 0, 0, 1.0, 86164.09);
-        assertEquals(42164, ((VecXYZ) geo.bodyState().position().getValue(T0)).R(), 1);
-        SurfacePoint sub = (SurfacePoint) geo.coordinate().getValue(DAY.getMiddle());
+        assertEquals(42164, geo.bodyState().position().getValue(T0).R(), 1);
+        SurfacePoint sub = geo.coordinate().getValue(DAY.getMiddle());
         StaticLocation station = SciBoxInit.route().createStation("UNDER", new SurfacePoint(0, sub.phi(), Math.toRadians(20)));
         SpaceOrbitStationLinkBase link = LinkFactory.create(geo, station, DAY);
         assertTrue(link instanceof GeoOrbitStation);

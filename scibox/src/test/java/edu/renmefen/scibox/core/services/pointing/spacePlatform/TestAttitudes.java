@@ -66,7 +66,7 @@ public class TestAttitudes {
         assertEquals(0, axis(off, t, 0).pitch(axis(sv.centricAttitude(), t, 0)), 1e-7);
         assertEquals(toRadians(10), axis(off, t, 2).pitch(axis(sv.centricAttitude(), t, 2)), 1e-9);
 
-        SurfacePoint sub = (SurfacePoint) sv.coordinate().getValue(T0 + 1000);
+        SurfacePoint sub = sv.coordinate().getValue(T0 + 1000);
         StaticLocation site = SciBoxInit.route().createStation("SITE", new SurfacePoint(0, sub.coord));
         AimPointTracking track = AimPointTracking.createTargetTrackng("track", LinkFactory.create(sv, site, TWindow.createFixDuration(T0, 3600)));
         for (double dt : new double[] { 800, 1000, 1200 }) {

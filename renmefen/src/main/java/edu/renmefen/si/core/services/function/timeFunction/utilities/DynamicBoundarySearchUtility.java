@@ -117,7 +117,7 @@ public abstract class DynamicBoundarySearchUtility {
 					if (lastInTimeWindow == false) {
 						startTime = boundaryCrossingTimes.get(i);
 					}
-					endTime = (Double)boundaryCrossingTimes.get(i + 1);
+					endTime = boundaryCrossingTimes.get(i + 1);
 					// The final interval has no successor to close an open window, so the window
 					// is closed here.
 					if (i == boundaryCrossingTimes.size() - 2) {

@@ -28,7 +28,7 @@ public class SpaceNadirTarget extends TerrestrialBase {
                 buffer.h = 0;
                 // The orbit's coordinate function must yield a VecUTP, or this cast throws
                 // ClassCastException.
-                buffer.coord = (VecUTP) orbit.coordinate().coord().getValue(time);
+                buffer.coord = orbit.coordinate().coord().getValue(time);
                 return buffer;
             }
             

@@ -62,7 +62,7 @@ public class SpaceTrajectoryBase extends SystemRouteBase implements SpaceTraject
         	
 			@Override
 			public VecXYZ getXYZ(double t, VecXYZ buf) {
-				SurfacePoint pt = (SurfacePoint) coordinate().getValue(t);
+				SurfacePoint pt = coordinate().getValue(t);
 				// Negating the body-fixed position at height h gives a vector from the trajectory
 				// point toward the body origin.
 				buf.setToRLP(pt.h, pt.theta(), pt.phi()).negate();
@@ -104,8 +104,8 @@ public class SpaceTrajectoryBase extends SystemRouteBase implements SpaceTraject
 
 			@Override
 			public VecXYZ getXYZ(double t, VecXYZ v) {
-				v.setTo(getSSBody().getBCFPosition((VecUTP) coordinate().coord().getValue(t+1))); // Surface position on body surface one (1) second later
-				v.subtract(getSSBody().getBCFPosition((VecUTP) coordinate().coord().getValue(t))); // Surface position on body surface now
+				v.setTo(getSSBody().getBCFPosition(coordinate().coord().getValue(t+1))); // Surface position on body surface one (1) second later
+				v.subtract(getSSBody().getBCFPosition(coordinate().coord().getValue(t))); // Surface position on body surface now
 				return v;
 			}	    
 	    };
@@ -123,7 +123,7 @@ public class SpaceTrajectoryBase extends SystemRouteBase implements SpaceTraject
 		// The limb is seen at asin(r/d). For example, r=6378 and d=12756 give 30 degrees. If d
 		// falls below r, the result is NaN.
 		double r = ssbody.getBodyRadius();
-		double d = ((VecXYZ) bodyState().position().getValue(t)).R();
+		double d = bodyState().position().getValue(t).R();
 		return Math.asin(r/d);
 	}
 
@@ -193,7 +193,7 @@ public class SpaceTrajectoryBase extends SystemRouteBase implements SpaceTraject
 		if (isInPenumbra(t))
 		{
 			return scUmbraAngleF.getValue(t) < getSSBody().solarEclipse().umbra().getValue(t) &&
-					-((VecXYZ) localTimePosition().getValue(t)).x  < solarEclipse.umbraExtension().getValue(t);
+					-localTimePosition().getValue(t).x  < solarEclipse.umbraExtension().getValue(t);
 		}
 		return false;
 	}
@@ -256,7 +256,7 @@ public class SpaceTrajectoryBase extends SystemRouteBase implements SpaceTraject
 		double umbra = solarEclipse.umbra().getValue(t0);
 		if (scUmbraAngleF.getValue(t0) < umbra &&
 		// Sometimes the penumbra is in a shadow that is created at the back of the planet. So, if the minimum angle is in a shadow make sure it is on the front side.
-				-((VecXYZ) localTimePosition().getValue(t0)).x < solarEclipse.umbraExtension().getValue(t0))
+				-localTimePosition().getValue(t0).x < solarEclipse.umbraExtension().getValue(t0))
 		{
 			// Some part of the spacecraft is in a umbra shadow for this penumbra region. Find where this shadow begins.
 			double tbeg = penumbraWindow.getStartTime();
