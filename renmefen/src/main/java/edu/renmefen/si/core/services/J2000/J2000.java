@@ -162,7 +162,6 @@ public interface J2000 {
             leapEpoch[i] = list.get(i).first;
             leapCorrection[i] = list.get(i).second;
         }
-        LeapSecond lookup = new LeapSecond(leapEpoch,leapCorrection);
-        return lookup;
+        return new LeapSecond(leapEpoch,leapCorrection);
     }
 }

@@ -139,7 +139,6 @@ public class JTime {
      * @return Date time
      */
     public String toString() {
-        String s = String.format("%4d %03dE%02d:%02d:%06.3f",yr,doy,hr,mn,sec);
-        return s;
+        return String.format("%4d %03dE%02d:%02d:%06.3f",yr,doy,hr,mn,sec);
     }
 }

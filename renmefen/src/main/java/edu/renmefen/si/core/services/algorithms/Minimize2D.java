@@ -357,8 +357,7 @@ public abstract class Minimize2D {
         // return a string representation of a vertex
         @Override
         public String toString() {
-        	String returnString = String.format("v[%3d,%3d] = %12.5e",indices_[0],indices_[1],value_);
-        	return returnString;
+        	return String.format("v[%3d,%3d] = %12.5e",indices_[0],indices_[1],value_);
         }
 	}
 }

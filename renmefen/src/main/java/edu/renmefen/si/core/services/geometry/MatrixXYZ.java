@@ -498,8 +498,7 @@ public class MatrixXYZ {
      * Expands along row x. The identity gives 1, and so does any rotation built here.
      */
     public final double determinant() {
-        double d = xx * (yy * zz - yz * zy) - xy * (yx * zz - yz * zx) + xz * (yx * zy - yy * zx);
-        return d;
+        return xx * (yy * zz - yz * zy) - xy * (yx * zz - yz * zx) + xz * (yx * zy - yy * zx);
     }
     /**
      * Goes through a new matrix because setToInverse reads m while it writes, so m must not be the

@@ -83,8 +83,7 @@ public abstract class SpaceObserverBase<O extends SpaceTrajectory, T extends Rou
     public double getTargetZeneithAngle(double t) {
         VecXYZ pos = observer().bcfPosition().getValue(t);
         VecXYZ pos1 = target().bcfPosition().getValue(t);
-        double angle = pos.pitch(pos1);
-        return angle;
+        return pos.pitch(pos1);
     }
 
 	@Override

@@ -116,9 +116,7 @@ public class SpaceOrbitRouteLinkBase <T extends TerrestrialRoute> extends SpaceO
 	    try {
 	    // Samples at a quarter of the orbital period so that each pass is bracketed.
 	    MaxProfile profile = MaxProfile.create(svElevation(), twindow, observer().getOrbitalPeriod()/4.0, searchTolerance);
-	    TWindowList tws = profile.findGreaterThanInterval(twindow, elevation, searchTolerance);
-
-	    return tws;
+	    return profile.findGreaterThanInterval(twindow, elevation, searchTolerance);
 
 	    }
 	    catch (SearchException e) {

@@ -87,8 +87,7 @@ public class SciBoxAppFactoryInit extends AppFactoryInit implements SciBoxAppFac
       // Each call builds a new catalog. A BuildException becomes an unchecked exception, and its
       // cause is not kept.
       try {
-         TiledStarCatalog catalog = ADCPPMStarCatalog.create();
-         return catalog;
+         return ADCPPMStarCatalog.create();
      } catch (BuildException e) {
     	 throw new RuntimeException("Missing star catalog");
      }

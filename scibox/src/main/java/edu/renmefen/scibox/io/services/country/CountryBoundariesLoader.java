@@ -171,8 +171,7 @@ public class CountryBoundariesLoader {
     	String name = "TM_WORLD_BORDERS_SIMPL-0.3";
     	name = "World_Countries__Generalized_";
     	try {
-			CountryBoundaries world = create(name);
-			return world;
+			return create(name);
 		} catch (InvalidShapeFileException | IOException e) {
 			throw new RuntimeException("Error Loading TM Borders", e);
 		}

@@ -145,8 +145,7 @@ public interface RouteFactory
     {
         // The loader is bound to getEarth(), so tracks are always built on the Earth model.
         SmartTrackLoader templete = new SmartTrackLoader(this.getEarth());
-        WayPointRouteModel wtrack = templete.create("", readAll);
-        return wtrack;
+        return templete.create("", readAll);
     }
 
     /**

@@ -14,8 +14,7 @@ public class LocalTimeAngle
 		ang = (ang - hh) * 60.0;
 		int mm = (int) ang;
 		ang = (ang - mm) * 60.0;
-		String tt = String.format("%02d:%02d:%06.3f", hh, mm, ang);
-		return tt;
+		return String.format("%02d:%02d:%06.3f", hh, mm, ang);
 	}
 
 	// Formats an angle in radians as signed degrees dd:mm:ss.sss

@@ -42,14 +42,12 @@ public class TestRoute
 
     public static StaticLocation createTestStation0()
     {
-        StaticLocation station = SciBoxInit.route().createStation("REF00", new SurfacePoint(0.0, new VecUTP(0.0, 0.0)));
-        return station;
+        return SciBoxInit.route().createStation("REF00", new SurfacePoint(0.0, new VecUTP(0.0, 0.0)));
     }
 
     public static StaticLocation createTestStationAPL()
     {
-        StaticLocation station = SciBoxInit.route().createStation("REF00", new SurfacePoint(0.0, APL.COORDINATE));
-        return station;
+        return SciBoxInit.route().createStation("REF00", new SurfacePoint(0.0, APL.COORDINATE));
     }
 
     /**

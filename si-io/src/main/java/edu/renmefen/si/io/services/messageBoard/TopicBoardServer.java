@@ -425,8 +425,7 @@ public class TopicBoardServer implements PubSubBroker, Runnable {
 	private TopicBoardEntry findEntry(TopicConnection con, ByteBuf data) {
 		String topic = con.getTopic(data);
 		if (topic.length() > 0) {
-			TopicBoardEntry entry = msgBoard.get(topic);
-			return entry;
+			return msgBoard.get(topic);
 		}
 		return null;
 	}

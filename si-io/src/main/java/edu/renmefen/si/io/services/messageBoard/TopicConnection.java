@@ -110,8 +110,7 @@ public class TopicConnection extends StringID implements TopicListener {
 		if (data.getLength() < 4) return "";
 		int length = data.getShort(2);
 		if (length < 0 || length > data.getLength() - 4) return "";
-		String topic = data.getString(4, length);
-		return topic;
+		return data.getString(4, length);
 	}
 
 	public int getContentOffset(ByteBuf data) {

@@ -51,15 +51,13 @@ public class PublicList<T> extends VectorT<T> {
 
 	public static PublicList<String> readIntoList(File file) throws IOException {
 		try (AsciiFileReader reader = new AsciiFileReader(new FileInputStream(file))) {
-			PublicList<String> list = reader.readLines(new PublicList<String>(String.class));
-			return list;
+			return reader.readLines(new PublicList<String>(String.class));
 		}
 	}
 
 	public static PublicList<String> readIntoList(InputStream in) throws IOException {
 		try (AsciiFileReader reader = new AsciiFileReader(in)) {
-			PublicList<String> list = reader.readLines(new PublicList<String>(String.class));
-			return list;
+			return reader.readLines(new PublicList<String>(String.class));
 		}
 	}
 }

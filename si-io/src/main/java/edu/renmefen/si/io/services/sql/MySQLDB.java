@@ -68,8 +68,7 @@ public class MySQLDB implements AutoCloseable
     Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
     String url = String.format( "jdbc:mysql://%s/%s", host, databaseName );
     // The Properties go to the driver as is, so the user and password keys must be there.
-    Connection connection = DriverManager.getConnection( url, credential );
-    return connection;
+    return DriverManager.getConnection( url, credential );
   }
 
   public Connection getConnection()

@@ -86,9 +86,7 @@ public class Ellipse
 		double sint = Math.sin(theta)/B;
 		
 		// This is the polar form of x²/A² + y²/B² = 1, so theta 0 gives A and theta pi/2 gives B.
-		double r = 1/Math.sqrt(cost*cost + sint*sint);
-		
-		return r;
+		return 1/Math.sqrt(cost*cost + sint*sint);
 	}
 	
 	/**

@@ -136,8 +136,7 @@ public class XYPolygon extends XYVector {
 
 		double cross = (v1.x * v2.y) - (v2.x * v1.y);
 
-		int sign = (int) Math.signum(cross);
-		return sign;
+		return (int) Math.signum(cross);
 	}
 
 	private XY createVector(XY p1, XY p2) {

@@ -72,8 +72,7 @@ public class LogicParser {
 	 */
 	public LogicEvaluator parse(String line) throws LogicParsingException {
 		StringVector tokens = parseTokens(line);
-		LogicEvaluator evaluator = parse(tokens, 0, tokens.size());
-		return evaluator;
+		return parse(tokens, 0, tokens.size());
 	}
 	
 	

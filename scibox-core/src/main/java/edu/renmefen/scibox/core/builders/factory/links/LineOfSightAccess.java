@@ -28,7 +28,6 @@ public class LineOfSightAccess {
 		SpaceOrbitRouteLinkBase<TerrestrialRoute> link = new SpaceOrbitRouteLinkBase<TerrestrialRoute>(observer, target, coverage);
 		// An elevation threshold of 0.0 keeps every time the line of sight clears the horizon.
 		// epsilon is passed through as the search tolerance.
-		TWindowList tws = link.findSVAboveElevation(coverage, 0.0, epsilon);
-		return tws;
+		return link.findSVAboveElevation(coverage, 0.0, epsilon);
 	}
 }

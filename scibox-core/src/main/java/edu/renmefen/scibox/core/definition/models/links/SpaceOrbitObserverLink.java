@@ -30,8 +30,7 @@ public interface SpaceOrbitObserverLink extends SpaceObserverLink
             // The step is capped at 7200 s whenever maxFrequency falls below 1/21600, because
             // 1/maxFrequency/3 would otherwise exceed two hours.
             MaxProfile profile = MaxProfile.create(svElevation(), twindow, nyquistPeriod, tolerance);
-            TWindowList tws = profile.findGreaterThanInterval(twindow, elevation, tolerance);
-            return tws;
+            return profile.findGreaterThanInterval(twindow, elevation, tolerance);
         }
         catch (SearchException e)
         {

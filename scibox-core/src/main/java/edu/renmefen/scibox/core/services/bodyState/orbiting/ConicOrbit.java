@@ -89,8 +89,7 @@ public class ConicOrbit
     public double getTrueAnomaly( double e, double E ) {
 		// atan keeps v in (-π, π) whatever range E has. e must be below 1, or the square root
 		// gives NaN.
-		double v = 2.0 * Math.atan( java.lang.Math.sqrt( (1.0 + e) / (1.0 -e) ) * java.lang.Math.tan( E / 2.0 ) ) ;
-		return v ;
+		return 2.0 * Math.atan( java.lang.Math.sqrt( (1.0 + e) / (1.0 -e) ) * java.lang.Math.tan( E / 2.0 ) ) ;
 	}
 
 	//solves Kepler's equation for E by Newton iteration

@@ -86,8 +86,7 @@ public class KeplerianOrbit
 	}
 
     public double getTrueAnomaly( double e, double E ) {
-		double v = 2.0 * Math.atan( java.lang.Math.sqrt( (1.0 + e) / (1.0 -e) ) * java.lang.Math.tan( E / 2.0 ) ) ;
-		return v ;
+		return 2.0 * Math.atan( java.lang.Math.sqrt( (1.0 + e) / (1.0 -e) ) * java.lang.Math.tan( E / 2.0 ) ) ;
 	}
 
 	//solves Kepler's equation for E by Newton iteration
@@ -113,13 +112,11 @@ public class KeplerianOrbit
 	 * Each drifting element is value0 + (t - t0) × rate.
 	 */
 	public double getEccentricity( double t ) {
-		double e =  e0 + ( t - t0 )*ep ;
-		return e ;
+		return e0 + ( t - t0 )*ep ;
 	}
 	
 	public double getSemimajorAxis( double t ) {
-		double a = a0 + ( t - t0 )*ap ;
-		return a ;
+		return a0 + ( t - t0 )*ap ;
 	}
 	
 	public double getSemiminorAxis( double t ) {
@@ -131,23 +128,19 @@ public class KeplerianOrbit
 	public double getSemiMinorAxis( double t ) {
 		double e = e0 + ( t - t0 )*ep ;
 		double a = a0 + ( t - t0 )*ap ;
-		double b = a * java.lang.Math.sqrt( (1.0 - e*e) ) ;
-		return b ;
+		return a * java.lang.Math.sqrt( (1.0 - e*e) ) ;
 	}
 	
 	public double getLongitudeOfPeriapse( double t ) {
-		double w =  w0 + ( t - t0 )*wp ;
-		return w ;
+		return w0 + ( t - t0 )*wp ;
 	}
 	
 	public double getOmega( double t ) {
-		double omega =  omega0 + ( t - t0 )*omegap ;
-		return omega ;
+		return omega0 + ( t - t0 )*omegap ;
 	}
 	
 	public double getInclination( double t ) {
-		double inc = inc0 + ( t - t0 )*incp ;
-		return inc ;
+		return inc0 + ( t - t0 )*incp ;
 	}
 		
 	/**

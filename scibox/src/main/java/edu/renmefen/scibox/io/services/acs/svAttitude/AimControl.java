@@ -79,8 +79,7 @@ public class AimControl implements SVAttitudeSpec
     public static AimControl createTracking(SurfacePoint surface)
     {
         SVAimSurfacePoint primaryAim = new SVAimSurfacePoint(surface);
-        AimControl control = new AimControl(NormVectorXYZ.UZ, primaryAim, NormVectorXYZ.UX, new SVAimVelocity());
-        return control;
+        return new AimControl(NormVectorXYZ.UZ, primaryAim, NormVectorXYZ.UX, new SVAimVelocity());
     }
 
 

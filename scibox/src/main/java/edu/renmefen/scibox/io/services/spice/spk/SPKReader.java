@@ -140,8 +140,7 @@ public class SPKReader
   {
     SPKDataInputSrc dataInputSrc = new BigEndianDataInputSrc();
     SPKDataInput dataInput = new BigEndianDataInputSrc().getDataInput(in);
-    SPKEphemerisPool pool = readKnownType(dataInput, sourceName, table, dataInputSrc);
-    return pool;
+    return readKnownType(dataInput, sourceName, table, dataInputSrc);
   }
 
   /**

@@ -93,8 +93,7 @@ public class SPKSummaryHeader extends DAFSummaryHeader
 
     public static SPKSummaryHeader create(DAFSummaryHeader daf)
     {
-        SPKSummaryHeader spk = new SPKSummaryHeader(daf);
-        return spk;
+        return new SPKSummaryHeader(daf);
     }
 
 	/**

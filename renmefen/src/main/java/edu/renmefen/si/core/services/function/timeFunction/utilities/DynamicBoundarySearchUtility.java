@@ -187,19 +187,16 @@ public abstract class DynamicBoundarySearchUtility {
 	
 	public static TWindowVector findTWindowsAbove(TimeFunction func, TimeFunction boundaryFunc, TimeVector boundaryCrossingTimes)
 	{
-		TWindowVector TWL = findTWindows(ABOVE_BELOW_WITHIN.ABOVE, boundaryCrossingTimes, func, boundaryFunc, boundaryFunc);
-		return TWL;
+		return findTWindows(ABOVE_BELOW_WITHIN.ABOVE, boundaryCrossingTimes, func, boundaryFunc, boundaryFunc);
 	}
 	
 	public static TWindowVector findTWindowsBelow(TimeFunction func, TimeFunction boundaryFunc, TimeVector boundaryCrossingTimes)
 	{
-		TWindowVector TWL = findTWindows(ABOVE_BELOW_WITHIN.BELOW, boundaryCrossingTimes, func, boundaryFunc, boundaryFunc);
-		return TWL;
+		return findTWindows(ABOVE_BELOW_WITHIN.BELOW, boundaryCrossingTimes, func, boundaryFunc, boundaryFunc);
 	}
 	
 	public static TWindowVector findTWindowsWithin(TimeFunction func, TimeFunction lowerBoundFunc, TimeFunction upperBoundFunc, TimeVector boundaryCrossingTimes)
 	{
-		TWindowVector TWL = findTWindows(ABOVE_BELOW_WITHIN.WITHIN, boundaryCrossingTimes, func, lowerBoundFunc, upperBoundFunc);
-		return TWL;
+		return findTWindows(ABOVE_BELOW_WITHIN.WITHIN, boundaryCrossingTimes, func, lowerBoundFunc, upperBoundFunc);
 	}
 }

@@ -298,8 +298,7 @@ public class KeplerianElements implements Serializable
 	public String toCSVString()
 	{
 		// Angles are written in degrees so that the CSV constructor can read the line back.
-		String rtn = name+","+scId+","+String.valueOf(new UTC(time))+","+a+","+e+","+Math.toDegrees(i)+","+Math.toDegrees(raan)+","+Math.toDegrees(perigee)+","+Math.toDegrees(meanAnomaly);
-		return rtn;
+		return name+","+scId+","+String.valueOf(new UTC(time))+","+a+","+e+","+Math.toDegrees(i)+","+Math.toDegrees(raan)+","+Math.toDegrees(perigee)+","+Math.toDegrees(meanAnomaly);
 	}
 	
 	/**

@@ -70,17 +70,14 @@ public class KeplerianUtils {
         double[] vel = {vx,vy,vz};
         double[] a = {0,0,0};
         
-        SatelliteState kepState = new SatelliteState(pos, vel, a);
-        
-        return kepState;
+        return new SatelliteState(pos, vel, a);
 	}
 	
 	//TODO: in this case it might be good to provide re-usable KepState, because looksl ike we are wasting
 	//a lot of calcualions when we do frame transformations when set at high frequency, this isn't necessary when using hermite
 	public static SatelliteState getStateJ2000(KeplerianElements kepElements)
 	{
-		SatelliteState state = convertToDefaultState(kepElements);
-		return state;
+		return convertToDefaultState(kepElements);
 	}
 	
 	public static SatelliteState getStateTEME(KeplerianElements kepElements)
