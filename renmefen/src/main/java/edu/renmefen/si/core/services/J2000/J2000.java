@@ -46,7 +46,7 @@ public interface J2000 {
      * Offset from system time in sec to UT2000
      * UT2000 is J2000 with respect to earth rotation -12 hour
      */
-    static double systemOffset = LeapSecond.getUT2000Day(1970,1)*86400-LeapSecond.HOUR12;
+    static double systemOffset = LeapSecond.getUT2000Day(1970,1)*DAY-LeapSecond.HOUR12;
 
     /**
      * Compute TAI in terms of day and time

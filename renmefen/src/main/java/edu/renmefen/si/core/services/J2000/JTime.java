@@ -53,16 +53,16 @@ public class JTime {
       // Shift by 12 hours so that day boundaries fall at midnight, since J2000 0 is noon on 1 Jan
       // 2000.
       double t = j2000 + HOUR12;
-      int nday = (int) (t / 86400.0);
-      double dsec =  nday * 86400.0;
+      int nday = (int) (t / J2000.DAY);
+      double dsec =  nday * J2000.DAY;
       // The cast truncates toward zero, so for negative t step back one day to get the floor. t =
       // -1 gives nday -1 and 23:59:59.
       if ( t < dsec ) {
           nday--;
-          dsec =  nday * 86400.0;
+          dsec =  nday * J2000.DAY;
       }
       sec = t - dsec;
-      hr  = (int) (sec / 3600.0);
+      hr  = (int) (sec / J2000.HOUR);
       sec -= hr*3600;
       mn  = (int) (sec / 60.0);
       sec -= mn*60;

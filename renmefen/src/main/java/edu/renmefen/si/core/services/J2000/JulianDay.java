@@ -25,7 +25,7 @@ public class JulianDay {
      */
     public static double JDtoJ2000(double jd) {
         // JD 2451546.0 gives 86400 s.
-        return (jd-JD0)*86400.0;
+        return (jd-JD0)*J2000.DAY;
     }
 
     /**
@@ -34,7 +34,7 @@ public class JulianDay {
      * @return
      */
     public static double J2000toJD(double j2000sec) {
-        return j2000sec/86400.0 + JD0;
+        return j2000sec/J2000.DAY + JD0;
     }
 
     /**
@@ -43,7 +43,7 @@ public class JulianDay {
      * @return j2000
      */
     public static double MJDtoJ2000(double mjd) {
-        return (mjd-JD_MJD_DIFF)*86400.0;
+        return (mjd-JD_MJD_DIFF)*J2000.DAY;
     }
 
     /**
@@ -52,6 +52,6 @@ public class JulianDay {
      * @return
      */
     public static double J2000toMJD(double j2000sec) {
-        return j2000sec/86400.0 + JD_MJD_DIFF;
+        return j2000sec/J2000.DAY + JD_MJD_DIFF;
     }
 }

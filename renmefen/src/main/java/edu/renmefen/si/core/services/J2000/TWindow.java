@@ -113,6 +113,6 @@ public class TWindow extends Range2D implements Serializable
 	{
 		double et0 = UTC.currentET();
 		// The window starts at UTC.currentET() itself, not at a day boundary, and lasts 86400 s.
-		return new TWindow(et0, et0+86400.0);
+		return new TWindow(et0, et0+J2000.DAY);
 	}
 }

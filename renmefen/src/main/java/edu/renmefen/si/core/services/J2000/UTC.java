@@ -13,9 +13,9 @@ public class UTC implements J2000,UTTime,EphemerisTime {
 	public double getUTC2000(int yr,int doy,int hr,int mn,double sec) {
 		// Seconds past J2000 on the UTC day scale: whole days times 86400 plus time of day, less
 		// HOUR12. setJ2000 adds HOUR12 back, so the two must change together.
-		double utc2000=sec+mn*60+hr*3600
+		double utc2000=sec+mn*MINUTE+hr*HOUR
 				  +LeapSecond.getUT2000Day(yr, doy)
-				  *86400.0-LeapSecond.HOUR12;
+				  *DAY-LeapSecond.HOUR12;
 		return utc2000;
 	}
 	public UTC(int yr,int doy,int hr,int mn,double sec) {
@@ -38,7 +38,7 @@ public class UTC implements J2000,UTTime,EphemerisTime {
 	}
 
 	public double getTimeOfDay() {
-		return hr*3600+mn*60+sec;
+		return hr*HOUR+mn*MINUTE+sec;
 	}
 	public double getTAI() {
 		return leap.getTAI(yr,doy,hr,mn,sec);
@@ -57,20 +57,20 @@ public class UTC implements J2000,UTTime,EphemerisTime {
 		// Adding HOUR12 moves the origin to a midnight, so whole days divide evenly; this mirrors
 		// getUTC2000.
 		double nt=(j2000+LeapSecond.HOUR12);
-		int nday=(int) (nt/86400.0);
-		double dsec=nday*86400.0;
+		int nday=(int) (nt/DAY);
+		double dsec=nday*DAY;
 		// The int cast truncates toward zero, so a negative count lands one day late; step back to
 		// get the floor. Example: nt=-100 gives nday=-1 and sec=86300.
 		if (nt<dsec) {
 			nday--;
-			dsec=nday*86400.0;
+			dsec=nday*DAY;
 		}
 		sec=nt-dsec;
 		
-		hr=(int) (sec/3600.0);
-		sec-=hr*3600;
-		mn=(int) (sec/60.0);
-		sec-=mn*60;
+		hr=(int) (sec/HOUR);
+		sec-=hr*HOUR;
+		mn=(int) (sec/MINUTE);
+		sec-=mn*MINUTE;
 		// Leap years are taken as every fourth year, here and in the branch below. Example:
 		// nday=-1 gives yr=-1 and doy=364, which ends as day 365 of 1999.
 		if (nday<0) {

@@ -54,7 +54,7 @@ public class UTCCal implements UTTime,EphemerisTime,J2000 {
 		this.sec=sec;
 	}
 	public double getTimeOfDay() {
-		return hr*3600+mn*60+sec;
+		return hr*HOUR+mn*MINUTE+sec;
 	}
 	public double getTAI() {
 		return leap.getTAI(yr,month,day,hr,mn,sec);
@@ -225,7 +225,7 @@ public class UTCCal implements UTTime,EphemerisTime,J2000 {
     	}
     }
     private double parseTime(StringTokenizer toks) throws BuildException {
-    	double hr=parse(toks,"hour")*3600.0;
+    	double hr=parse(toks,"hour")*HOUR;
     	if (!toks.hasMoreTokens()) return hr;
     	double min=parse(toks,"minute")*60;
     	if (!toks.hasMoreTokens()) return hr+min;

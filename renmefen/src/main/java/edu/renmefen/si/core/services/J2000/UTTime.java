@@ -41,7 +41,7 @@ public interface UTTime {
 	 */
 	default public double getTUT1(double dut1) {
 		// 2451545.0 is the JD of J2000.0 (2000 Jan 1 12h), and a Julian century is 36525 days.
-		return ( this.getUT1(dut1) - 2451545.0 ) / 36525.0;
+		return ( this.getUT1(dut1) - J2000.JD2000 ) / J2000.JCENTURYDAY;
 	}
 	
 	/**Returns the International Atomic Time system (TAI)
