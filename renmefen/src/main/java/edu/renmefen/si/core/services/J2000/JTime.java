@@ -63,7 +63,7 @@ public class JTime {
       }
       sec = t - dsec;
       hr  = (int) (sec / J2000.HOUR);
-      sec -= hr*3600;
+      sec -= hr*J2000.HOUR;
       mn  = (int) (sec / 60.0);
       sec -= mn*60;
       if ( nday < 0 ) {
@@ -120,7 +120,7 @@ public class JTime {
     public static double getJ2000(int yr, int doy, int hr,int mn, double sec) {
        int dyr = (yr - 2000);
        // doy is base 1, hence the doy-1.
-       double t = (double)(doy-1)*86400 + hr*3600 + mn*60 + sec;
+       double t = (doy-1)*J2000.DAY + hr*J2000.HOUR + mn*J2000.MINUTE + sec;
        // Compute leap year since each year is 365
        int lyr;
        // Mirrors setJ2000. dyr/4 truncates toward zero, so 1996 (dyr -4) counts one leap day:
@@ -130,7 +130,7 @@ public class JTime {
        else
            lyr = (dyr+3)/4;
        // Subtract 12 h so that the result is relative to the noon epoch.
-       t = t + (double)(dyr*365+lyr)*86400 - HOUR12;
+       t = t + (dyr*365+lyr)*J2000.DAY - HOUR12;
        return t;
     }
 

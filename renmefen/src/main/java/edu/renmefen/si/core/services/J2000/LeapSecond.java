@@ -154,7 +154,7 @@ public class LeapSecond {
 
             LEAP[i] = leap;
             // Day numbers count from midnight; subtracting 12 h gives noon-based UTC2000 seconds.
-            LEAP_UTC[i] = LEAP_DAY[i]*86400 - HOUR12;
+            LEAP_UTC[i] = LEAP_DAY[i]*J2000.DAY - HOUR12;
             // The same instant on the TAI scale, used by getUT2000.
             LEAP_TAI[i] = LEAP_UTC[i] + leap;
         }
@@ -174,7 +174,7 @@ public class LeapSecond {
         for ( int i = 0; i < LEAP_DAY.length; i++ ) {
             double leap = LEAP[i];
             // Either all data is in day or second. Use one format
-            LEAP_UTC[i] = LEAP_DAY[i]*86400 - HOUR12;
+            LEAP_UTC[i] = LEAP_DAY[i]*J2000.DAY - HOUR12;
             LEAP_TAI[i] = LEAP_UTC[i] + leap;
         }
     }
@@ -188,7 +188,7 @@ public class LeapSecond {
      * @return J2000, ET, TBT, or TAI2000. All are same thing with magnitude of second
      */
     public double getTAI(int yr, int doy, int hr,int mn, double sec) {
-        double utc2000 = sec + mn*60 + hr*3600 + getUT2000Day(yr,doy) * 86400 - HOUR12;
+        double utc2000 = sec + mn*J2000.MINUTE + hr*J2000.HOUR + getUT2000Day(yr,doy) * J2000.DAY - HOUR12;
         return getTAI2000(utc2000);
     }
 
@@ -202,7 +202,7 @@ public class LeapSecond {
      * @return
      */
     public double getTAI(int yr, int month, int day, int hr,int mn, double sec) {
-        double utc2000 = sec + mn*60 + hr*3600 + getUT2000Day(yr,month,day) * 86400 - HOUR12;
+        double utc2000 = sec + mn*J2000.MINUTE + hr*J2000.HOUR + getUT2000Day(yr,month,day) * J2000.DAY - HOUR12;
         return getTAI2000(utc2000);
     }
 

@@ -1,13 +1,15 @@
 package edu.renmefen.si.core.services.unit;
 
+import edu.renmefen.si.core.services.J2000.J2000;
+
 /**
  * Internal times are seconds and each scale is units per second, so 7200 s formats as 2.0 hours.
  */
 public enum TimeUnit implements ScaleConvertor {
 	sec("%.1f", 1),
 	min("%.2f", 1/60.0),
-	hour("%7.1f", 1/3600.0),
-	day("%.3f", 1/86400.0),
+	hour("%7.1f", 1/J2000.HOUR),
+	day("%.3f", 1/J2000.DAY),
 	;
 	
 

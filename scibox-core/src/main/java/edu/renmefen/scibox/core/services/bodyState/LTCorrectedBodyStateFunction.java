@@ -5,6 +5,7 @@ import edu.renmefen.scibox.core.definition.bodyState.BodyStateFunction;
 import edu.renmefen.scibox.core.definition.frames.EphemerisID;
 import edu.renmefen.si.core.services.J2000.TWindow;
 import edu.renmefen.si.core.services.geometry.VecXYZ;
+import edu.renmefen.scibox.core.definition.Units;
 
 /**
  * A body state correct for the speed of light.
@@ -57,7 +58,7 @@ public class LTCorrectedBodyStateFunction extends BodyStateFunctionBase0
             ssToTarget.getBodyState(et - dt, buf).subtract(ssToCenter.getBodyState(et, ssCenter));
             // 299792.458 is the speed of light in km/s, so positions are taken as km; a target
             // 1.5e8 km away gives dt of about 500.3 s.
-            dt1 = buf.position.R() / 299792.458;
+            dt1 = buf.position.R() / Units.c;
             error = Math.abs(dt1 - dt);
             dt = dt1;
         }

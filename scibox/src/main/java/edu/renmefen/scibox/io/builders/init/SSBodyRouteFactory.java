@@ -27,6 +27,7 @@ import edu.renmefen.si.core.services.J2000.TWindow;
 
 import java.io.File;
 import java.io.IOException;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * All ship routes, flight paths, stations and default orbits are tied to the Earth taken from the
@@ -92,7 +93,7 @@ class SSBodyRouteFactory implements RouteFactory {
                {
       // The validity window is one Julian year either side of the epoch: 365.25 * 86400 =
       // 31,557,600 s, so epoch 0 gives -31,557,600 to 31,557,600.
-      TWindow twindow = new TWindow(epoch-365.25*86400, epoch+365.25*86400);
+      TWindow twindow = new TWindow(epoch-J2000.JYEARSEC, epoch+J2000.JYEARSEC);
       // Angular rate per unit of period, e.g. a period of 5400 s gives about 0.001164 rad/s. A
       // zero period gives an infinite mean motion.
       double meanMotion = 2*Math.PI/orbitalPeriod;

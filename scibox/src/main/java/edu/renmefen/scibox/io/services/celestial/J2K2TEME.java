@@ -6,6 +6,7 @@ import edu.renmefen.scibox.core.services.bodyState.FrameTransformFunctionBase;
 import edu.renmefen.scibox.io.services.tle.propagate.sgp4.convert.Coordfk5;
 import edu.renmefen.si.core.services.geometry.MatrixXYZ;
 import edu.renmefen.si.core.services.math.astro.AstMath;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 public class J2K2TEME extends FrameTransformFunctionBase
 {
@@ -27,7 +28,7 @@ public class J2K2TEME extends FrameTransformFunctionBase
     public MatrixXYZ getMatrixXYZ(double ttt, MatrixXYZ transform)
     {
         // Input is in seconds, and 3.15576e9 is 36525 days times 86400 s.
-        ttt /= 3.15576e9;   // convert into Julian centuries
+        ttt /= J2000.JCENTURYSEC;   // convert into Julian centuries
         // Precession always uses the e80 option, whatever the constructor arguments.
         Coordfk5.PrecessOut precOut = Coordfk5.precess(ttt, Coordfk5.EOpt.e80);
         double[][] prec = precOut.prec;

@@ -9,6 +9,7 @@ import edu.renmefen.si.io.services.annotation.VarComment;
 import edu.renmefen.si.io.services.annotation.VarFormatter;
 import edu.renmefen.si.io.services.textIO.Unit;
 import edu.renmefen.si.io.services.textIO.VarUnit;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 public class ConicElement1 implements PublicFields
 {
@@ -50,7 +51,7 @@ public class ConicElement1 implements PublicFields
   public ConicOrbit create(SSBody body)
   {
     // The orbit is valid for one Julian year either side of the epoch.
-    TWindow twindow = new TWindow(epoch - 86400 * 365.25, epoch + 86400 * 365.25);
+    TWindow twindow = new TWindow(epoch - J2000.JYEARSEC, epoch + J2000.JYEARSEC);
 
     // Eccentricity comes from the axis ratio, e.g. 10000 and 8000 give sqrt(1 - 0.64) = 0.6. A
     // minor axis longer than the major gives NaN.

@@ -11,6 +11,7 @@ import edu.renmefen.si.io.services.annotation.VarComment;
 import edu.renmefen.si.io.services.annotation.VarFormatter;
 import edu.renmefen.si.io.services.textIO.Unit;
 import edu.renmefen.si.io.services.textIO.VarUnit;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * Conic orbit given by eccentricity and mean motion; the semi-major axis comes from the central
@@ -51,7 +52,7 @@ public class ConicOrbitSpec2 implements PublicFields
   public SpaceOrbit createSpaceOrbit(SSBody body)
   {
     // Valid for 365.25 days either side of the epoch.
-    TWindow twindow = new TWindow(epoch - 86400 * 365.25, epoch + 86400 * 365.25);
+    TWindow twindow = new TWindow(epoch - J2000.JYEARSEC, epoch + J2000.JYEARSEC);
 
     double semiMajor = body.semiMajorAxis(meanMontion);
 

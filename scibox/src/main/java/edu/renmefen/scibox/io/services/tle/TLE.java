@@ -6,6 +6,7 @@ import edu.renmefen.si.core.services.math.astro.AstTime;
 import edu.renmefen.si.io.services.textIO.TextParser;
 
 import java.text.DecimalFormat;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 // ----------------------------------------------------------------------------
 
@@ -91,7 +92,7 @@ public class TLE
     {
         // Seconds per revolution, e.g. 15.5 rev/day gives 86400 / 15.5 ≈ 5574.2 s; a zero mean
         // motion gives Infinity.
-        return 86400.0 / meanMotion;
+        return J2000.DAY / meanMotion;
     }
 
     //------------------------------------------------------------------------------
@@ -135,7 +136,7 @@ public class TLE
         double days = epochdays;
         int doy = (int) Math.floor(days);
         // The day fraction becomes seconds, e.g. epochdays 123.5 gives doy 123 and daySec 43200.
-        double daySec = (days - doy) * 86400;
+        double daySec = (days - doy) * J2000.DAY;
         return UTC.getET(year, doy, 0, 0, 0.0) + daySec;
     }
 
@@ -156,7 +157,7 @@ public class TLE
         // Only the fractional part is parsed here, e.g. ".50000000" adds 43200 seconds.
         double dayFraction = Double.parseDouble(s.substring(5, 14));
 
-        return UTC.getET(year, doy, 0, 0, 0.0) + (dayFraction * 86400);
+        return UTC.getET(year, doy, 0, 0, 0.0) + (dayFraction * J2000.DAY);
     }
 
     //------------------------------------------------------------------------------

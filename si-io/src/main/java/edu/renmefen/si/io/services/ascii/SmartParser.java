@@ -6,6 +6,7 @@ import edu.renmefen.si.core.services.J2000.UTCCal;
 
 import java.util.Locale;
 import java.util.StringTokenizer;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * SmartParser supports parsing of time, angle and duration strings
@@ -161,11 +162,11 @@ public class SmartParser {
 		// Unit letters are checked in the order d, h, m, and anything after the letter is ignored.
 		// "2d" gives 172800, "1.5h" gives 5400 and "90m" gives 5400.
 		if (((i = str.indexOf("d")) > 0)) {
-			return Double.parseDouble(str.substring(0, i).trim()) * 86400;
+			return Double.parseDouble(str.substring(0, i).trim()) * J2000.DAY;
 		}
 
 		if (((i = str.indexOf("h")) > 0)) {
-			return Double.parseDouble(str.substring(0, i).trim()) * 3600;
+			return Double.parseDouble(str.substring(0, i).trim()) * J2000.HOUR;
 		}
 
 		if (((i = str.indexOf("m")) > 0)) {
@@ -227,7 +228,7 @@ public class SmartParser {
 				sec = Double.parseDouble(str);
 			}
 
-			return ((double) day) * 86400 + ((double) hr) * 3600 + ((double) mn) * 60 + sec;
+			return day * J2000.DAY + hr * J2000.HOUR + mn * J2000.MINUTE + sec;
 		}
 
 		// Without a unit letter or colon, the number is taken as seconds.

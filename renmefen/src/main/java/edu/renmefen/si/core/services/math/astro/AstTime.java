@@ -1,5 +1,7 @@
 package edu.renmefen.si.core.services.math.astro;
 
+import edu.renmefen.si.core.services.J2000.J2000;
+
 public class AstTime {
 
 	/* ----------------------------------------------------------------------------
@@ -132,7 +134,7 @@ public class AstTime {
 		double deg2rad = Math.PI/180.0;
 		double temp, tut1;
 
-		tut1 = (jdut1 - 2451545.0) / 36525.0;
+		tut1 = (jdut1 - J2000.JD2000) / J2000.JCENTURYDAY;
 		temp = -6.2e-6* tut1*tut1*tut1 + 0.093104*tut1*tut1 +
 				(876600.0*3600 + 8640184.812866)*tut1 + 67310.54841;  //# sec
 		temp = temp * deg2rad / 240.0;  // 360deg/86400s

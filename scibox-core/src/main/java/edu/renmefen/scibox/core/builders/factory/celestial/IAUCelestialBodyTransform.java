@@ -3,6 +3,7 @@ package edu.renmefen.scibox.core.builders.factory.celestial;
 import edu.renmefen.scibox.core.definition.frames.CelestialBodyID;
 import edu.renmefen.scibox.core.definition.frames.EME2000;
 import edu.renmefen.si.core.services.geometry.MatrixXYZ;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * Body orientation from pole right ascension alpha, pole declination delta and prime meridian
@@ -30,7 +31,7 @@ public class IAUCelestialBodyTransform extends CelestialBodyTransformBase
       this.delta0 = Math.toRadians(delta0)           ;
       this.delta1 = Math.toRadians(delta1/3.155760e9)   ;
       this.W0     = Math.toRadians(W0    )           ;
-      this.W1     = (Math.toRadians(W1))/86400.0      ;
+      this.W1     = (Math.toRadians(W1))/J2000.DAY      ;
    }
 
    public IAUCelestialBodyTransform(CelestialBodyID planetID, double alpha0, double alpha1,
@@ -44,7 +45,7 @@ public class IAUCelestialBodyTransform extends CelestialBodyTransformBase
       this.delta0 = Math.toRadians(delta0)           ;
       this.delta1 = Math.toRadians(delta1/3.155760e9)   ;
       this.W0     = Math.toRadians(W0    )           ;
-      this.W1     = (Math.toRadians(W1   ))/86400.0      ;
+      this.W1     = (Math.toRadians(W1   ))/J2000.DAY      ;
       // W2 is per day squared: 86400² = 7.464960e9 s².
       this.W2     = (Math.toRadians(W2   ))/7.464960e9   ;
    }

@@ -10,6 +10,7 @@ import edu.renmefen.scibox.core.services.links.SpaceOrbitRouteLinkBase;
 import edu.renmefen.scibox.core.services.links.SpaceOrbitStationLinkBase;
 import edu.renmefen.scibox.core.services.links.TerrestrialObserverBase;
 import edu.renmefen.si.core.services.J2000.TWindow;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * LinkFactory is the single point of class creation for different types of
@@ -27,7 +28,7 @@ public class LinkFactory {
 	 */
 	public static SpaceOrbitStationLinkBase create(SpaceOrbit observer, StaticLocation target, TWindow linkWindow) {
 		// orbital period within 600 s of one day (86400 s) is treated as geostationary
-		if (Math.abs(observer.getOrbitalPeriod() - 86400.0) < 600.0)
+		if (Math.abs(observer.getOrbitalPeriod() - J2000.DAY) < 600.0)
 			return new GeoOrbitStation(observer, target, linkWindow);
 		// Every other period gets the full horizon search of the base class.
 		return new SpaceOrbitStationLinkBase(observer, target, linkWindow);

@@ -3,6 +3,7 @@ package edu.renmefen.scibox.core.services.bodyState.function;
 import edu.renmefen.scibox.core.definition.bodyState.BodyStateFunction;
 import edu.renmefen.si.core.services.function.timeFunction.TimeFunctionBase;
 import edu.renmefen.si.core.services.geometry.VecXYZ;
+import edu.renmefen.scibox.core.definition.Units;
 
 /**
  * Computes one way light time [seconds] to epsilon accuracy 
@@ -49,7 +50,7 @@ public class OneWayLightTime extends TimeFunctionBase
         {
         v.setTo(ssToTarget.getBodyState(ert-dt0).position);
         v.subtract(ssToObserver.getBodyState(ert).position);
-        dt1 = v.R()/ 299792.458; 
+        dt1 = v.R()/ Units.c; 
         
         error = Math.abs(dt1-dt0);
         dt0 = dt1;

@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Vector;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * SGP4 propagation of a single TLE using WGS84 gravity constants. Positions and velocities are in
@@ -52,7 +53,7 @@ public class SGT4OrbitingStateFunction extends BodyStateFunctionBase implements 
         //
         // calculate the number of seconds per orbit
         //
-        meanPeriod = 86400./meanMotion;
+        meanPeriod = J2000.DAY/meanMotion;
         // This is Kepler's third law in the units of xke, so a0 is in Earth radii, not km. For
         // example, 15 rev/day gives no of about 0.0654 rad/min and a0 of about 1.09.
         a0 = Math.pow(gvc.xke/no, 2./3.);

@@ -6,6 +6,7 @@ import edu.renmefen.scibox.core.definition.frames.TEME;
 import edu.renmefen.si.core.services.J2000.UTC;
 import edu.renmefen.si.core.services.geometry.MatrixXYZ;
 import edu.renmefen.si.core.services.math.astro.AstTime;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /** TEMEToEFGTransform provides the rotation between TEME and the Earth fixed frame.
  * <p>
@@ -28,7 +29,7 @@ class TEMEToEFGTransform extends CelestialBodyTransformBase
         double      gmst    = AstTime.gstime(jdut1);
         
         // This is Julian centuries since JD 2451545.0, at 36525 days per century.
-        double ttt = (jdut1 - 2451545.0)/36525.0;	
+        double ttt = (jdut1 - J2000.JD2000)/J2000.JCENTURYDAY;	
         // This is the longitude of the Moon's ascending node in degrees, with the polynomial terms
         // converted from arcseconds. At ttt = 0.1 it is about 125.04 - 193.41 = -68.37 degrees.
         double omega = 125.04452222 + (-6962890.5390*ttt + 7.455*ttt*ttt +
@@ -63,7 +64,7 @@ class TEMEToEFGTransform extends CelestialBodyTransformBase
     {
         UTC     utc     = new UTC(tt);             // time in J2000 seconds past epoch of UTC 
         double  days    = utc.getJD();
-        return  days + dut1/86400.0;                // divide by SPD to convert to days, then convert to UT1
+        return  days + dut1/J2000.DAY;                // divide by SPD to convert to days, then convert to UT1
     }
     
 
@@ -79,7 +80,7 @@ class TEMEToEFGTransform extends CelestialBodyTransformBase
         double      jdut1   = getJDDUT1(t, dut1);
         double      gmst    = AstTime.gstime(jdut1);
         
-        double ttt = (jdut1 - 2451545.0)/36525.0;	
+        double ttt = (jdut1 - J2000.JD2000)/J2000.JCENTURYDAY;	
         double omega = 125.04452222 + (-6962890.5390*ttt + 7.455*ttt*ttt +
                        0.008*ttt*ttt*ttt)/3600.0;
         omega = Math.toRadians(omega%360.0);

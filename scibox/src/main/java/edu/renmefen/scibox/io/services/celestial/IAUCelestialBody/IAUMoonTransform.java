@@ -4,6 +4,7 @@ import edu.renmefen.scibox.core.builders.factory.celestial.CelestialBodyTransfor
 import edu.renmefen.scibox.core.definition.frames.CelestialBodyID;
 import edu.renmefen.scibox.core.definition.frames.EME2000;
 import edu.renmefen.si.core.services.geometry.MatrixXYZ;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 public class IAUMoonTransform extends CelestialBodyTransformBase
 {
@@ -47,7 +48,7 @@ public class IAUMoonTransform extends CelestialBodyTransformBase
             alpha0 = Math.toRadians(alpha[0]);
             // Dividing by 3.15576e9 s per Julian century gives rad/s, so time is in seconds from
             // the epoch of these constants.
-            alpha1 = Math.toRadians(alpha[1]) / 3.15576e9;
+            alpha1 = Math.toRadians(alpha[1]) / J2000.JCENTURYSEC;
         }
         
         // A null alpha, delta or pm leaves its terms at zero. nutation, ac, dc and wc must not be
@@ -55,7 +56,7 @@ public class IAUMoonTransform extends CelestialBodyTransformBase
         if (delta != null)
         {
             delta0 = Math.toRadians(delta[0]);
-            delta1 = Math.toRadians(delta[1]) / 3.15576e9;
+            delta1 = Math.toRadians(delta[1]) / J2000.JCENTURYSEC;
         
         }
         if (pm != null)
@@ -63,8 +64,8 @@ public class IAUMoonTransform extends CelestialBodyTransformBase
             W0 = Math.toRadians(pm[0]);
             // Degrees per day become rad/s. For example, 13.17635815 deg/day is about 2.6617e-6
             // rad/s.
-            W1 = Math.toRadians(pm[1]) / 86400.0;
-            W2 = Math.toRadians(pm[2]) / 86400.0 / 86400.0;
+            W1 = Math.toRadians(pm[1]) / J2000.DAY;
+            W2 = Math.toRadians(pm[2]) / J2000.DAY / J2000.DAY;
         }
         
         
@@ -117,7 +118,7 @@ public class IAUMoonTransform extends CelestialBodyTransformBase
     private double[] getEs(double time)
     {
         // T is in Julian centuries, matching the unit of nutationRate.
-        double T = time / 3.15576e9;
+        double T = time / J2000.JCENTURYSEC;
         // The shared E array is refilled on every call, so it only holds the angles for the latest
         // time.
         for (int i = 0; i < E.length; i++)

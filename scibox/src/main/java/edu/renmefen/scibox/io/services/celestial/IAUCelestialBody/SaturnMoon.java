@@ -5,6 +5,7 @@ import edu.renmefen.scibox.core.builders.factory.celestial.MoonBodyBase;
 import edu.renmefen.scibox.core.definition.models.celestial.shape.Ellipsoid;
 import edu.renmefen.scibox.core.definition.models.celestial.ssbody.CelestialBodyTransform;
 import edu.renmefen.scibox.core.services.bodyState.ids.SaturnMoonID;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * Periods in this table are in days and are converted in the constructor, so new entries must also
@@ -44,7 +45,7 @@ public enum SaturnMoon
 		this.shape = shape;
 		this.transform = transform;
 		// Days to seconds
-		this.orbitalPeriod = orbitalPeriod * (24 * 3600);
+		this.orbitalPeriod = orbitalPeriod * J2000.DAY;
 		this.semiMajorAxis = semiMajorAxis;
 		// Each constant name must match a SaturnMoonID constant exactly. Otherwise valueOf throws
 		// and the enum fails to load.

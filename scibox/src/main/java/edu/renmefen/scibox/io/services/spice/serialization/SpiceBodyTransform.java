@@ -4,6 +4,7 @@ import edu.renmefen.scibox.core.builders.factory.celestial.CelestialBodyTransfor
 import edu.renmefen.scibox.core.definition.frames.CelestialBodyID;
 import edu.renmefen.scibox.core.definition.frames.EME2000;
 import edu.renmefen.si.core.services.geometry.MatrixXYZ;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * An frame with all the information needed to build a BodyFixedFrame object for
@@ -28,16 +29,16 @@ public class SpiceBodyTransform extends CelestialBodyTransformBase
 		this.alpha0 = Math.toRadians(alpha0);
 		// A century is 365.25 * 86400 * 100 = 3155760000 seconds, so 1 degree per century becomes
 		// about 3.2e-10 degree per second.
-		this.alpha1 = Math.toRadians(alpha1 / (365.25 * 86400 * 100)); // degree/century
+		this.alpha1 = Math.toRadians(alpha1 / J2000.JCENTURYSEC); // degree/century
 																		// to
 																		// degree/second
 		this.delta0 = Math.toRadians(delta0);
-		this.delta1 = Math.toRadians(delta1 / (365.25 * 86400 * 100)); // degree/century
+		this.delta1 = Math.toRadians(delta1 / J2000.JCENTURYSEC); // degree/century
 																		// to
 																		// degree/second
 		this.W0 = Math.toRadians(W0);
 		// A day is taken as 86400 seconds.
-		this.W1 = Math.toRadians(W1) / 86400; // degree/day to degree/second
+		this.W1 = Math.toRadians(W1) / J2000.DAY; // degree/day to degree/second
 	}
 
 	/**

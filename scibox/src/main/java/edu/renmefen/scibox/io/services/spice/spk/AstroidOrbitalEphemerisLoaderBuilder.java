@@ -8,6 +8,7 @@ import edu.renmefen.si.core.services.J2000.UTC;
 import edu.renmefen.si.core.services.J2000.UTCCal;
 import edu.renmefen.si.core.services.collection.vector.StringArg;
 import edu.renmefen.si.io.services.ascii.StatusStream;
+import edu.renmefen.scibox.core.definition.Units;
 
 /**
  * An AstroidOrbitalEphemerisLoaderBuilder is used to build an AstroidOrbitalEphemerisLoader
@@ -91,7 +92,7 @@ public class AstroidOrbitalEphemerisLoaderBuilder extends StringID implements Ep
             double inclination = Math.toRadians(args[20].getDouble());
             double eccentricity = args[21].getDouble();
             // Converts AU to km; 2.5 AU gives 373994676.7 km.
-            double semiMajorAxis = args[22].getDouble() * 149597870.691;
+            double semiMajorAxis = args[22].getDouble() * Units.AU;
 
             // the valid time period is from 1950 to 2100 so that's what we
             // set it to.

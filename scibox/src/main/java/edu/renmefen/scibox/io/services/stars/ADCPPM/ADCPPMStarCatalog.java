@@ -15,6 +15,7 @@ import edu.renmefen.si.io.services.sources.DataInputStream2;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * Star catalog read from fixed-size binary records. The magnitude and spectral ranges describe the
@@ -100,11 +101,11 @@ public class ADCPPMStarCatalog extends NamedVector<Star> implements StarCatalog
 		// Hundredths of a magnitude, e.g. 725 -> 7.25.
 		final float magnitude = input.readShort()/100f;
 		// Milliseconds of time to radians, e.g. 43200000 -> 43200 s -> pi.
-		final double ra = input.readInt()/1000.0/86400*(2*Math.PI);
+		final double ra = input.readInt()/1000.0/J2000.DAY*(2*Math.PI);
 		// Milliarcseconds to radians, e.g. 3600000 -> 1 degree.
 		final double dec = Math.toRadians(input.readInt()/1000.0/3600);
 		// Millionths of a second of time, converted to radians.
-		final float raMotion = (float)(input.readInt()/1000000.0*(2*Math.PI/86400));
+		final float raMotion = (float)(input.readInt()/1000000.0*(2*Math.PI/J2000.DAY));
 		// Microarcseconds, converted to radians.
 		final float decMotion = (float)Math.toRadians(input.readInt()/1000000.0/3600);
 		

@@ -14,6 +14,7 @@ import edu.renmefen.scibox.io.services.tle.propagate.orbit.KeplerianElements;
 import edu.renmefen.scibox.io.services.tle.propagate.orbit.KeplerianUtils;
 import edu.renmefen.scibox.io.services.tle.propagate.sgp4.propagate.SatelliteState;
 import edu.renmefen.scibox.io.services.tle.propagate.sgp4.propagate2.SGP4Unit;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * Propagates Keplerian elements under J2 and reports states in EME2000 about Earth, whatever body
@@ -47,11 +48,11 @@ public class J2Calculator extends BodyStateFunctionBase implements PropagationCa
         double a          = elements.getSemiMajorAxis();
         // Revolutions per day from the two-body period. Example: a = 7000 and mu = 398600.4418
         // give a period near 5828 s, or about 14.8 revolutions per day.
-        double meanMotion = 86400.0 / ( 2.0 * Math.PI * Math.pow( a * a * a / elements.getMu(), 0.5 ) );
+        double meanMotion = J2000.DAY / ( 2.0 * Math.PI * Math.pow( a * a * a / elements.getMu(), 0.5 ) );
         elements.getInclination();
         double no         = meanMotion / 229.1831180523293;
         // This equals the two-body period in seconds, 2*pi*sqrt(a^3/mu).
-        meanPeriod = 86400.0 / meanMotion;
+        meanPeriod = J2000.DAY / meanMotion;
 
         SGP4Unit.GravConstants gvc = SGP4Unit.getgravconst( SGP4Unit.GravConstType.wgs84 );
 

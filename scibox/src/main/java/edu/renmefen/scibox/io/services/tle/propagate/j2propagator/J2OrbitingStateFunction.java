@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Vector;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * The Class J2OrbitingStateFunction.
@@ -64,7 +65,7 @@ public class J2OrbitingStateFunction extends BodyStateFunctionBase implements KE
     
     double no = meanMotion / 229.1831180523293;
     // Mean motion is read as revolutions per day, so 15 gives a period of 5760 s.
-    meanPeriod = 86400.0 / meanMotion;
+    meanPeriod = J2000.DAY / meanMotion;
 
     // Derived only from mean motion and WGS-84 xke, so it does not depend on the J2Parameters
     // passed in.

@@ -8,6 +8,7 @@ import edu.renmefen.si.core.services.J2000.UTC;
 import edu.renmefen.si.io.services.csv.CSVLine;
 
 import java.io.Serializable;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 //TODO: + eventually make immutable?
 
@@ -171,7 +172,7 @@ public class KeplerianElements implements Serializable
 
 		// Mean motion is in revolutions per day, so 15 rev/day gives a period of 5760 s. Kepler's
 		// third law then gives a = (mu*(p/2pi)^2)^(1/3).
-		final double p = 86400 / tle.getMeanMotion(); // sec
+		final double p = J2000.DAY / tle.getMeanMotion(); // sec
 		this.a = Math.pow( mu*Math.pow(p/2.0/Math.PI,2), 1.0/3.0 );
 
 		this.e = tle.getEccentricity();
@@ -263,7 +264,7 @@ public class KeplerianElements implements Serializable
 	public double getMeanMotion()
 	{
 		// Revolutions per day, as a TLE gives it: sqrt(mu/a^3) rad/s times 86400/(2 pi).
-		return 86400.0/(2.0*Math.PI)*Math.sqrt( getMu()/Math.pow(getSemiMajorAxis(),3) );
+		return J2000.DAY/(2.0*Math.PI)*Math.sqrt( getMu()/Math.pow(getSemiMajorAxis(),3) );
 	}
 
 	/**

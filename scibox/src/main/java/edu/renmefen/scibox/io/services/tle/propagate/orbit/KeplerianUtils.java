@@ -5,6 +5,7 @@ import edu.renmefen.scibox.io.services.tle.propagate.sgp4.propagate.SatelliteSta
 import edu.renmefen.si.core.services.J2000.UTC;
 
 import java.text.DecimalFormat;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 public class KeplerianUtils {
 
@@ -87,8 +88,8 @@ public class KeplerianUtils {
 	    
 	    // Converts seconds to Julian centuries, using 86400 * 36525 = 3155760000 s per century.
 	    double time = kepElements.getTime();           // since Jan 1 2000 noon
-	    double days = time / 86400.0;                  // days since Jan 1 2000 noon
-	    double cent = days / 36525.0;                  // centuries since Jan 1 2000 noon
+	    double days = time / J2000.DAY;                  // days since Jan 1 2000 noon
+	    double cent = days / J2000.JCENTURYDAY;                  // centuries since Jan 1 2000 noon
 	    
 	    Coordfk5.teme_j2k(teme,Coordfk5.Direction.REV, state, cent, nutationOrder, eqeterms, processOption); 
 	    
@@ -107,7 +108,7 @@ public class KeplerianUtils {
         double a = in.getSemiMajorAxis();
         double mu = in.getMu();
         //km^3 * s^-2
-        double mm = 86400.0/(2.0*Math.PI*Math.pow(a*a*a/mu, 0.5)); //86400 converts to seconds per day
+        double mm = J2000.DAY/(2.0*Math.PI*Math.pow(a*a*a/mu, 0.5)); //86400 converts to seconds per day
         
         String line1 = "1 " + String.format("%05d",id) + "U 12345    " + String.format("%02d",year) + String.format("%012.8f",day) + "  " + firstDerivFormat.format(0.0) + " " + secDerivStr +" "+ bStarStr+" "+ephType+" "+elementNumStr+chksum;
         // Eccentricity is written with an implied leading decimal point and truncated by the int

@@ -3,6 +3,7 @@ package edu.renmefen.scibox.io.services.tle.propagate.sgp4.convert;
 import edu.renmefen.scibox.io.services.tle.propagate.sgp4.propagate.IAU80;
 import edu.renmefen.scibox.io.services.tle.propagate.sgp4.propagate.SatelliteState;
 import edu.renmefen.si.core.services.math.astro.AstMath;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * FK5 reductions between the TEME frame of SGP4 (true equator, mean equinox of date) and J2000
@@ -99,7 +100,7 @@ public class Coordfk5
 
     // Equation of the equinoxes: angle from the mean to the true equinox along the true equator.
     double eqe = dpsi * Math.cos(meaneps);
-    double jdttt = ttt * 36525.0 + 2451545.0;
+    double jdttt = ttt * J2000.JCENTURYDAY + J2000.JD2000;
     if (eqeterms > 0 && jdttt > JD_KINEMATIC) {
       eqe += 0.00264 * ARCSEC2RAD * Math.sin(omega) + 0.000063 * ARCSEC2RAD * Math.sin(2.0 * omega);
     }

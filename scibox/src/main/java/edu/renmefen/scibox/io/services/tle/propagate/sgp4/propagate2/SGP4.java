@@ -4,6 +4,7 @@ import edu.renmefen.scibox.io.services.tle.TLE;
 import edu.renmefen.scibox.io.services.tle.propagate.sgp4.convert.Coordfk5;
 import edu.renmefen.scibox.io.services.tle.propagate.sgp4.propagate.SatelliteState;
 import edu.renmefen.si.core.services.math.astro.AstTime;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * SGP4 propagator for a single two line element set.
@@ -190,7 +191,7 @@ public class SGP4 {
     double tt = julianDay - j2kStart;
 
     // Julian centuries since J2000
-    tt = tt / 36525.0;
+    tt = tt / J2000.JCENTURYDAY;
 
     Coordfk5.teme_j2k(teme, Coordfk5.Direction.FWD, j2k, tt, nutationOrder, eqeterms, processOption);
     return j2k;

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Vector;
+import edu.renmefen.si.core.services.J2000.J2000;
 
 /**
  * Propagates one TLE with the WGS-84 constant set. getBodyState answers in J2000 and getTEMEState
@@ -45,13 +46,13 @@ public class SGP4OrbitingStateFunction extends BodyStateFunctionBase implements 
         // Same rev/day to rad/min factor as in SGP4, 1440 / (2π).
         double no = meanMotion / 229.1831180523293; // rad/min
         // Period in seconds. For example, 15 rev/day gives 86400 / 15 = 5760 s.
-        meanPeriod = 86400.0/meanMotion;
+        meanPeriod = J2000.DAY/meanMotion;
 
     		// Kepler's third law in the gravity set's units, using the unperturbed mean motion.
     		a0 = Math.pow(gvc.xke / no, 2.0 / 3.0);
     		
     		// 365.25-day years expressed in seconds, ten of them on each side of the epoch.
-    		setTWindow(new TWindow(epoch - 86400.0 * 365.25 * 10, epoch + 86400.0 * 365.25 * 10)); // 20yrs starting 10 yrs *before* epoch
+    		setTWindow(new TWindow(epoch - J2000.JYEARSEC * 10, epoch + J2000.JYEARSEC * 10)); // 20yrs starting 10 yrs *before* epoch
     }
 
     /**
