@@ -32,6 +32,8 @@ public class GeoOrbitStation extends SpaceOrbitStationLinkBase
 
         zlimb = observer().centricLimbAngle().getValue(t);
         zlimb = observer().getNadirLimbAngle(t);
+        // Centre angle at which the observer stands at the elevation mask: cos(zlimb) is r/d.
+        zlimb = Math.acos(Math.cos(elevation) * Math.cos(zlimb)) - elevation;
 
         if (angle < zlimb)
         {

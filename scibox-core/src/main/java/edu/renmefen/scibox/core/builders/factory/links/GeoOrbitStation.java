@@ -10,8 +10,8 @@ import edu.renmefen.si.core.services.geometry.VecXYZ;
 
 /**
  * GeoOrbitStation is a subclass of SpaceOrbitStationLinkBase that shortcircuits the regular horizon calculation:
- * the whole window is visible if the target lies inside the observer's nadir limb angle at the middle of the
- * window, otherwise none of it is.
+ * the whole window is visible if the target lies inside the centre angle that the elevation mask allows at the
+ * middle of the window, otherwise none of it is.
  *
  */
 public class GeoOrbitStation extends SpaceOrbitStationLinkBase {
@@ -38,10 +38,12 @@ public class GeoOrbitStation extends SpaceOrbitStationLinkBase {
 		VecXYZ pos = observer().bcfPosition().getValue(t);
 		VecXYZ pos1 = target().bcfPosition().getValue(t);
 		// Angle between the observer and target body-fixed position vectors, compared below with
-		// the nadir limb angle.
+		// the centre angle that the elevation mask allows.
 		double angle = pos.pitch(pos1);
 		double zlimb = observer().centricLimbAngle().getValue(t);
 		zlimb = observer().getNadirLimbAngle(t);
+		// Centre angle at which the observer stands at the elevation mask: cos(zlimb) is r/d.
+		zlimb = Math.acos(Math.cos(elevation) * Math.cos(zlimb)) - elevation;
 		// The result is all or nothing: either the whole window as a single interval, or an empty
 		// list.
 		if (angle < zlimb)

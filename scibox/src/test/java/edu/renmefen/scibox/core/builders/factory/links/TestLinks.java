@@ -45,6 +45,9 @@ public class TestLinks {
         assertEquals(1, tws.size());
         assertEquals(DAY.getStartTime(), tws.getStartTime(0), 1e-6);
         assertEquals(DAY.getStopTime(), tws.getStopTime(0), 1e-6);
+        // 20 degrees off the sub-satellite point the satellite stands about 66 degrees high
+        assertEquals(1, link.findSVAboveElevation(DAY, Math.toRadians(60), 0.1).size());
+        assertEquals(0, link.findSVAboveElevation(DAY, Math.toRadians(70), 0.1).size());
         // the antipodal station never sees it
         StaticLocation far = SciBoxInit.route().createStation("FAR", new SurfacePoint(0, sub.phi() + Math.PI, 0));
         assertEquals(0, LinkFactory.create(geo, far, DAY).findSVAboveElevation(DAY, 0, 0.1).size());
