@@ -140,12 +140,8 @@ public class VectorT<T> implements List<T>, ListT<T> {
 	}
 
 	@Override
-	public VectorT<T> subList(int start, int nElement) {
-		VectorT<T> list = new VectorT<T>();
-		int max = Math.min(start + nElement, size());
-		for (int i = start; i < max; i++)
-			list.add(get(i));
-		return list;
+	public List<T> subList(int start, int end) {
+		return internal.subList(start, end);
 	}
 
 	/**

@@ -29,5 +29,9 @@ public class TestVectorUtil {
         Assertions.assertEquals(v.get(3), o[2]);
         Assertions.assertEquals(v.get(4), o[5]);
         Assertions.assertEquals(v.get(5), o[0]);
+		// subList takes a from and a to index, as a List does, and clearing it removes its elements
+		v.subList(1, 3).clear();
+		Assertions.assertEquals(4, v.size());
+		Assertions.assertEquals(o[2], v.get(1));
 	}
 }
