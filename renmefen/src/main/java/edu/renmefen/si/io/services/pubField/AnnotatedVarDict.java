@@ -162,8 +162,7 @@ public class AnnotatedVarDict extends StringKeyDictionary<AnnotatedVar>{
         addItems(new AnnotatedVarBaseT<Double>(double.class){
             @Override
             public Double parseT(Annotation[] annotations, String text) throws BuildException {
-                // Applies either the VarFormatter's TextIO or unit scaling; no VarRange check is
-                // made for doubles.
+                // Applies either the VarFormatter's TextIO or the VarRange check and unit scaling.
                 return AnnotatedVarDict.this.parseValidatedDouble(annotations,text);
             }
             @Override

@@ -243,7 +243,7 @@ public class PublicFieldsSerializer<T, S> implements PublicFieldSerializerT<T, S
         return parseAbstractField(source, field);
     } else if (ftype.isArray()) {
       return parseArray(source, field);
-    } else if (PublicList.class.isAssignableFrom(ftype)) {
+    } else if (List.class.isAssignableFrom(ftype)) {
       return parseList(source, field);
     } else {
       throw new BuildException("Unsupported field type " + field.getName());
