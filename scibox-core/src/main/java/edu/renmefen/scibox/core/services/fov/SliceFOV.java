@@ -1,5 +1,6 @@
 package edu.renmefen.scibox.core.services.fov;
 
+import edu.renmefen.si.core.definition.Range2D;
 import edu.renmefen.si.core.definition.SearchException;
 import edu.renmefen.si.core.services.J2000.TWindow;
 import edu.renmefen.si.core.services.J2000.TWindowVector;
@@ -53,39 +54,16 @@ public class SliceFOV extends SectorFOV
 
 		try
 		{
-			// find highest elevation point
-			double tmax = elevation.searchMaximum(searchWindow, tolerance);
+			BooleanFunction azWithin = createWithinAzimuthRangeFunction(azimuth);
+			TimeFunction    cosOffsetAz = createCosineOffsetAzFunction(azimuth);
 
 			boolean added = false;
 
-			if (elevation.getValue(tmax) > minElevation) // at least some important point inside
+			// every interval above the minimum elevation, as WedgeFOV finds them
+			for (TWindow tw : elevation.findIntervals(searchWindow, new Range2D(minElevation, Math.PI / 2), tolerance))
 			{
-				BooleanFunction azWithin = createWithinAzimuthRangeFunction(azimuth);
-				TimeFunction    cosOffsetAz = createCosineOffsetAzFunction(azimuth);
-
-				if (tmax > searchWindow.getStartTime())
-				{
-					// look for start/end inside set
-					double tStart = searchWindow.getStartTime();
-
-					if (elevation.getValue(tStart) < minElevation)
-						tStart = elevation.searchBoundaryLE(new TWindow(tStart, tmax), minElevation, tolerance);
-
-					addAzimuth(azimuth, azWithin, cosOffsetAz, new TWindow(tStart, tmax), tolerance, result);
-					added = true;
-				}
-
-				if (tmax < searchWindow.getStopTime())
-				{
-					// look for start/end inside set
-					double tEnd = searchWindow.getStopTime();
-
-					if (elevation.getValue(tEnd) < minElevation)
-						tEnd = elevation.searchBoundaryLE(new TWindow(tmax, tEnd), minElevation, tolerance);
-
-					addAzimuth(azimuth, azWithin, cosOffsetAz, new TWindow(tmax, tEnd), tolerance, result);
-					added = true;
-				}
+				addAzimuth(azimuth, azWithin, cosOffsetAz, tw, tolerance, result);
+				added = true;
 			}
 
 			return added;

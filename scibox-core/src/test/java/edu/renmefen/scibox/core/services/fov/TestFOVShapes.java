@@ -2,6 +2,7 @@ package edu.renmefen.scibox.core.services.fov;
 
 import edu.renmefen.si.core.services.J2000.TWindow;
 import edu.renmefen.si.core.services.J2000.TWindowVector;
+import edu.renmefen.si.core.services.function.timeFunction.VecUTPFunctionBase;
 import edu.renmefen.si.core.services.function.timeFunction.VecUTPFunctionConstant;
 import edu.renmefen.si.core.services.geometry.MatrixXYZ;
 import edu.renmefen.si.core.services.geometry.VecUTP;
@@ -56,6 +57,16 @@ public class TestFOVShapes {
             wide.findWithinFOV(new VecUTPFunctionConstant(dir(az, 20)), new TWindow(0, 100), 0.01, found);
             assertEquals(0, found.size(), "azimuth " + az);
         }
+        // Elevation 0.5 sin(2 pi t / 100) falls below the minimum and rises again: two blocks.
+        VecUTPFunctionBase passes = new VecUTPFunctionBase() {
+            public VecUTP getUTP(double t, VecUTP v) { return v.set(dir(45, toDegrees(0.5 * sin(2 * PI * t / 100)))); }
+        };
+        TWindowVector blocks = new TWindowVector();
+        slice.findWithinFOV(passes, new TWindow(20, 130), 0.01, blocks);
+        assertEquals(2, blocks.size());
+        assertEquals(20, blocks.getStartTime(0), 0.05);
+        assertEquals(44.33, blocks.getStopTime(0), 0.05);
+        assertEquals(105.67, blocks.getStartTime(1), 0.05);
     }
 
     @Test
