@@ -4,6 +4,7 @@ import edu.renmefen.si.core.definition.BuildException;
 import edu.renmefen.si.core.services.J2000.Duration;
 import edu.renmefen.si.io.services.ascii.SmartParser;
 import edu.renmefen.si.io.services.textIO.time.UTCCalFormater;
+import edu.renmefen.si.io.services.textIO.time.UTCDoyFormater;
 
 public enum VarFormatterType {
 	/**
@@ -20,10 +21,10 @@ public enum VarFormatterType {
 		}
 	}),
 	/**
-	 * Built the same way as UTC_CAL: the same parser and a default UTCCalFormater.
+	 * The same parser as UTC_CAL; format writes the year and the day of year.
 	 */
 	UTC_DOY(new TextIO() {
-		UTCCalFormater formatter = new UTCCalFormater();
+		UTCDoyFormater formatter = new UTCDoyFormater();
 		public Object parse(String s) throws BuildException {
 			return SmartParser.parseTime(s);	
 		}

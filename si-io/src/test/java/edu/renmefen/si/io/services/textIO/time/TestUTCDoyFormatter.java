@@ -2,6 +2,7 @@ package edu.renmefen.si.io.services.textIO.time;
 
 import edu.renmefen.si.core.definition.BuildException;
 import edu.renmefen.si.core.services.J2000.UTCCal;
+import edu.renmefen.si.io.services.textIO.VarFormatterType;
 
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
@@ -19,6 +20,8 @@ public class TestUTCDoyFormatter
         String s = formatter.format(et);
         // Day 060 is Feb 29, since 2008 is a leap year: 31 + 29 = 60.
         Assertions.assertEquals(s, "2008 060T01:02:03.000");
+        // A field annotated with the UTC_DOY formatter type is written the same way.
+        Assertions.assertEquals(s, VarFormatterType.UTC_DOY.getTextIO().format(et));
         
         try
         {
