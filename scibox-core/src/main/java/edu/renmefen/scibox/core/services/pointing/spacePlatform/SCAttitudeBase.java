@@ -35,8 +35,8 @@ public abstract class SCAttitudeBase extends FrameTransformFunctionBase implemen
 	}
 
 	public PlatformID getSpacecraftID() {
-		// Throws ClassCastException when the source frame is not a PlatformID.
-		return (PlatformID) getSourceFrame();
+		// Null when the source frame is not a PlatformID, such as the named frame of a nadir attitude.
+		return getSourceFrame() instanceof PlatformID ? (PlatformID) getSourceFrame() : null;
 	}
 
 	public MatrixXYZ getSC2J(double t) {

@@ -50,6 +50,8 @@ public class TestAttitudes {
                 assertTrue(x.dot(s.velocity) > 0.99 * s.velocity.R());   // x along the motion
             }
         }
+        // their source frame is a named frame, not a platform
+        assertNull(((SCAttitudeBase) sv.nadirAttitude()).getSpacecraftID());
     }
 
     @Test
