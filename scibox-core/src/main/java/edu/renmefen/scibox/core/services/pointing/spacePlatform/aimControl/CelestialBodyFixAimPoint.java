@@ -44,12 +44,11 @@ public class CelestialBodyFixAimPoint extends AimBase
 	@Override
     public VecXYZ getXYZ(double t)
 	{
-		// Rotates the body-fixed surface point into J2000, then subtracts the bodyToSC position.
-		// The result is not normalized. With an identity rotation, surface (1,0,0) and position
-		// (10,0,0) give (-9,0,0).
+		// Rotates the body-fixed surface point into J2000, then subtracts the bodyToSC position and
+		// normalizes. With an identity rotation, surface (1,0,0) and position (10,0,0) give (-1,0,0).
 		u.setToMXV(body.getBodyTransform().getBodyFix2J(t, body2j), surface);
 		// The result lives in u, and the next call overwrites it.
-		return u.subtract(bodyToSC.getBodyState(t, state).position);		
+		return u.subtract(bodyToSC.getBodyState(t, state).position).norm();		
 	}
 	
 	@Override
