@@ -3,6 +3,7 @@ package edu.renmefen.scibox.core.builders.factory.links;
 import edu.renmefen.scibox.core.builders.factory.dsnStation.GroundStation;
 import edu.renmefen.scibox.core.builders.factory.dsnStation.StationElevationAngle;
 import edu.renmefen.scibox.core.builders.factory.dsnStation.StationBodyStateFunction;
+import edu.renmefen.scibox.core.builders.factory.route.space.SpaceNadirTarget;
 import edu.renmefen.scibox.core.definition.bodyState.SurfacePoint;
 import edu.renmefen.scibox.core.definition.models.celestial.ssbody.Planet;
 import edu.renmefen.scibox.core.definition.models.route.SpaceOrbit;
@@ -57,6 +58,10 @@ public class TestLinks {
     public void lowOrbitPassesLightTimeAndDoppler() {
         Planet earth = SciBoxInit.route().getEarth();
         SpaceOrbit leo = leo700();
+        // seen from its own nadir point the orbit stands straight up, 700 km high
+        VecXYZ up = new SpaceNadirTarget(leo).getHCSPosition(T0, leo);
+        assertEquals(700, up.R(), 1);
+        assertEquals(Math.PI / 2, up.theta(), 1e-6);
         SurfacePoint site = new SurfacePoint(0, Math.toRadians(10), Math.toRadians(40));
         StaticLocation station = SciBoxInit.route().createStation("SITE", site);
         TWindowList passes = LineOfSightAccess.create(leo, station, DAY, 0.01);

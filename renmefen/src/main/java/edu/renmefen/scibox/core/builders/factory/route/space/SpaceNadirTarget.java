@@ -22,6 +22,8 @@ public class SpaceNadirTarget
     public SpaceNadirTarget(final SpaceOrbit orbit)
     {
         super(orbit.getSSBody());
+        // init reads HCS(), so the frame is built first.
+        this.hcs = new HCSt(orbit.getSSBody(), orbit.coordinate().coord());
         init(orbit.getSSBody(), orbit.name()+".Nadir", orbit.getTWindow(), new SurfacePointFunctionBase(){
             @Override
             public SurfacePoint getValue(double t, SurfacePoint buf)
@@ -31,7 +33,6 @@ public class SpaceNadirTarget
                 buf.coord = orbit.coordinate().coord().getValue(t);
                 return buf;
             }});
-        this.hcs = new HCSt(orbit.getSSBody(), orbit.coordinate().coord());
 
     }
 
@@ -44,9 +45,8 @@ public class SpaceNadirTarget
     @Override
     public VecXYZ getHCSPosition(double t, Route target)
     {
-        // Rotates the target's full body-state position without subtracting this point's position,
-        // unlike the terrestrial routes.
-        return this.HCS().getMatrixXYZ(t).MTxV(target.bodyState().position().getValue(t));
+        // Rotates the target's position from this point into this HCS frame.
+        return this.HCS().getMatrixXYZ(t).MTxV(target.bodyState().position().getValue(t).subtract(bodyState().position().getValue(t)));
     }
 
 }

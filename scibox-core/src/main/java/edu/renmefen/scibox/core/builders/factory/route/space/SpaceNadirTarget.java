@@ -20,6 +20,8 @@ public class SpaceNadirTarget extends TerrestrialBase {
     
     public SpaceNadirTarget(final SpaceOrbit orbit) {
         super(orbit.getSSBody());
+        // init reads HCS(), so the frame is built first.
+        hcs = new HCSt(orbit.getSSBody(), orbit.coordinate().coord());
         // The route name is the orbit name followed by ".Nadir", and the time window is the
         // orbit's.
         init(orbit.getSSBody(), orbit.name()+".Nadir", orbit.getTWindow(), new SurfacePointFunctionBase(){
@@ -33,7 +35,6 @@ public class SpaceNadirTarget extends TerrestrialBase {
             }
             
         });
-        hcs = new HCSt(orbit.getSSBody(), orbit.coordinate().coord());
     }
     
     @Override
@@ -43,9 +44,8 @@ public class SpaceNadirTarget extends TerrestrialBase {
 
     @Override
     public VecXYZ getHCSPosition(double t, Route target) {
-        // The target's body-centered position is rotated into this HCS frame, without subtracting
-        // the nadir point.
-        return HCS().getMatrixXYZ(t).MTxV(target.bodyState().position().getValue(t));
+        // The target's position from the nadir point, rotated into this HCS frame.
+        return HCS().getMatrixXYZ(t).MTxV(target.bodyState().position().getValue(t).subtract(bodyState().position().getValue(t)));
     }
     
 }
