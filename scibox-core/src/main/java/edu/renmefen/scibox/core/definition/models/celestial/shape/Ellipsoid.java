@@ -414,7 +414,7 @@ public class Ellipsoid implements Simple3DShape
 	 * @param pt2 Second point.
 	 * @param ERROR_TOLERANCE Convergence tolerance on the longitude difference.
 	 * 
-	 * @return The distance between the points.
+	 * @return The distance between the points, or NaN where the iteration does not converge.
 	 */
 	public double calculateDistance(VecUTP pt1, VecUTP pt2, double ERROR_TOLERANCE)
 	{
@@ -452,6 +452,8 @@ public class Ellipsoid implements Simple3DShape
 		double sigma;
 
 		double previousLongitudeDifference;
+		// Nearly antipodal points may never converge; after this many rounds there is no answer.
+		int iterationsLeft = 1000;
 		
 		do
 		{
@@ -492,7 +494,9 @@ public class Ellipsoid implements Simple3DShape
 									* cosSigma
 									* (-1 + 2 * Math.pow(cos2SigmaM, 2))));
 
-		} while (Math.abs(longitudeDifference - previousLongitudeDifference) > ERROR_TOLERANCE);
+		} while (Math.abs(longitudeDifference - previousLongitudeDifference) > ERROR_TOLERANCE && --iterationsLeft > 0);
+		if (iterationsLeft == 0)
+			return Double.NaN;
 						
 		// Uses the equatorial A and polar C only. B does not affect the distance.
 		double uSq = cosSqAlpha

@@ -4,6 +4,8 @@ import edu.renmefen.scibox.core.definition.bodyState.SurfacePoint;
 import edu.renmefen.si.core.services.geometry.VecUTP;
 import edu.renmefen.si.core.services.geometry.VecXYZ;
 
+import java.time.Duration;
+
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 
@@ -127,5 +129,9 @@ public class TestEllipsoid
         System.out.println(ep.calculateDistance(pt1, pt2, Math.toRadians(0.001)));
         // the same point twice is no distance at all
         Assertions.assertEquals(0, ep.calculateDistance(pt2, pt2, Math.toRadians(0.001)));
+        // nearly antipodal points on the equator never converge: no distance, and no endless loop
+        VecUTP far = new VecUTP(Math.toRadians(179), 0);
+        Assertions.assertTrue(Double.isNaN(Assertions.assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> ep.calculateDistance(pt1, far, 1e-12))));
     }
 }
