@@ -162,6 +162,15 @@ public class SPKReader
     SPKTypeReaderDictionary dict = new SPKTypeReaderDictionary();
 
     SPKEphemerisPool pool = new SPKEphemerisPool(sourceName, table, fileRec);
+    // Counts the bytes a segment reader takes, so a failed segment is skipped from where it stopped.
+    final int[] consumed = new int[1];
+    SPKDataInput countedInput = new SPKDataInput()
+    {
+      public void readFully(byte[] buffer) throws IOException { dataInput.readFully(buffer); consumed[0] += buffer.length; }
+      public int readInt() throws IOException { int v = dataInput.readInt(); consumed[0] += 4; return v; }
+      public double readDouble() throws IOException { double v = dataInput.readDouble(); consumed[0] += 8; return v; }
+      public int skipBytes(int n) throws IOException { int k = dataInput.skipBytes(n); consumed[0] += k; return k; }
+    };
     rec0 += 2; //Skip summary header record to the first data record
     int drec = 1;       // Number of records to skip
     while (drec > 0)
@@ -176,12 +185,13 @@ public class SPKReader
 
         int type = sumElement.getType();
 
+        consumed[0] = 0;
         try
         {
           SPKTypeReader reader = dict.getByType(type);
           if (reader != null)
           {
-            SPKEphemeris spkeph = reader.create(table, dataInput, dataInputSrc, sumElement, sourceName);
+            SPKEphemeris spkeph = reader.create(table, countedInput, dataInputSrc, sumElement, sourceName);
             pool.add(spkeph);
           }
           else
@@ -191,8 +201,8 @@ public class SPKReader
         }
         catch (Exception er)
         {
-          // Segment could not be read; skip its data.
-          dataInput.skipBytes(sumElement.getRecordSize() * 8);
+          // Segment could not be read; skip the rest of its data.
+          dataInput.skipBytes(sumElement.getRecordSize() * 8 - consumed[0]);
 
         }
       }
