@@ -4,6 +4,8 @@ import edu.renmefen.si.core.definition.BuildException;
 import edu.renmefen.si.core.definition.Pair;
 import edu.renmefen.si.core.definition.PublicFields;
 import edu.renmefen.si.core.services.classUtil.ClassUtil;
+import edu.renmefen.si.io.services.annotation.VarAnnotation;
+import edu.renmefen.si.io.services.annotation.VarType;
 import edu.renmefen.si.io.services.byteBuf.ByteBufEnumerator;
 import edu.renmefen.si.io.services.byteBuf.ByteBufIO;
 import edu.renmefen.si.io.services.byteBuf.ByteBufIODict;
@@ -35,8 +37,8 @@ public class PublicFieldsByteBufSerializer extends
     this.whiteList = whiteList;
     this.appender = new PublicFieldAppender<ByteBufEnumerator>() {
 
-      // IDs are resolved in this order: predefined byte IO, then the whitelist, then the enum
-      // class hash code. Any other class is rejected at write time.
+      // IDs are resolved in this order: predefined byte IO, then the whitelist, then the hash code
+      // of the enum's class name. Any other class is rejected at write time.
       private int getFieldID(Class<?> cls) {
         ByteBufIO io = dict.get(cls);
         if (io != null) return io.getFieldID();
@@ -44,7 +46,7 @@ public class PublicFieldsByteBufSerializer extends
         Integer id = whiteList.getID(cls);
         if (id != null) return id;
 
-        if (cls.isEnum()) return cls.hashCode();
+        if (cls.isEnum()) return cls.getName().hashCode();
 
         throw new RuntimeException(cls.getName()
             + " is not a register field. Have you added to whitelist?");
@@ -139,6 +141,12 @@ public class PublicFieldsByteBufSerializer extends
         throw new BuildException("Error building class name for " + id);
       }
 
+      // An enum off the whitelist is known by the declared element type that its ID names.
+      private Class<?> getClass(int id, Class<?> declared) throws BuildException {
+        if (declared != null && declared.isEnum() && declared.getName().hashCode() == id) return declared;
+        return getClass(id);
+      }
+
       @Override
       public Enum<?> readEnum(ByteBufEnumerator source, Field field,
           Class<? extends Enum<?>> type) {
@@ -187,7 +195,8 @@ public class PublicFieldsByteBufSerializer extends
 
         // getClass throws for an unknown ID, so an unresolvable element type stops parsing with
         // BuildException.
-        Class<?> cls = getClass(id);
+        VarType varType = VarAnnotation.getAnnotation(field.getAnnotations(), VarType.class);
+        Class<?> cls = getClass(id, varType != null ? varType.type() : null);
         if (cls != null) {
           int n = source.nextInt();
           return new Pair<PublicList<? extends Object>, Integer>(new PublicList(cls), n);
@@ -203,7 +212,7 @@ public class PublicFieldsByteBufSerializer extends
 
         if (id == NULL_FIELD) return null;
 
-        Class<?> cls = getClass(id);
+        Class<?> cls = getClass(id, field.getType().getComponentType());
         if (cls != null) {
           int n = source.nextInt();
           // The returned element type comes from the field declaration; the ID read above is only

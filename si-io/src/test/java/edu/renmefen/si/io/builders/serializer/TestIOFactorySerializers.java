@@ -44,6 +44,13 @@ public class TestIOFactorySerializers {
 		public int last = 3;
 	}
 
+	/** An enum that no whitelist names, in an array and in a list. */
+	public static class Modes implements PublicFields {
+		public TestEnum[] flags = { TestEnum.TestC };
+		@VarType(type = TestEnum.class)
+		public List<TestEnum> modes = Arrays.asList(TestEnum.TestA, TestEnum.TestB);
+	}
+
 	private static SampleConcreteClass1 sample(String s, int i) {
 		SampleConcreteClass1 obj = new SampleConcreteClass1();
 		obj.stringValue = s;
@@ -111,6 +118,11 @@ public class TestIOFactorySerializers {
 		for (Object read : throughAll(io, list)) {
 			Assertions.assertEquals(Arrays.asList(a, b), new ArrayList<>(((PublicListEnvelop) read).list));
 		}
+		io.getWhiteList().addSimpleName(Modes.class);
+		ByteBufEnumerator out = io.byteSerializer().writeObject(new Modes(), new ByteBufEnumerator(256));
+		Modes modes = io.byteSerializer().parseObject(new ByteBufEnumerator(Arrays.copyOf(out.getByteArray(), out.getLength())), Modes.class);
+		Assertions.assertArrayEquals(new Modes().flags, modes.flags);
+		Assertions.assertEquals(new Modes().modes, new ArrayList<>(modes.modes));
 	}
 
 	@Test
