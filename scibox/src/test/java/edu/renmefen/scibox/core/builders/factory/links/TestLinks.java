@@ -3,6 +3,7 @@ package edu.renmefen.scibox.core.builders.factory.links;
 import edu.renmefen.scibox.core.builders.factory.dsnStation.GroundStation;
 import edu.renmefen.scibox.core.builders.factory.dsnStation.StationElevationAngle;
 import edu.renmefen.scibox.core.builders.factory.dsnStation.StationBodyStateFunction;
+import edu.renmefen.scibox.core.builders.factory.route.space.SpaceNadirTarget;
 import edu.renmefen.scibox.core.definition.bodyState.SurfacePoint;
 import edu.renmefen.scibox.core.definition.models.celestial.ssbody.Planet;
 import edu.renmefen.scibox.core.definition.models.route.SpaceOrbit;
@@ -45,6 +46,9 @@ public class TestLinks {
         assertEquals(1, tws.size());
         assertEquals(DAY.getStartTime(), tws.getStartTime(0), 1e-6);
         assertEquals(DAY.getStopTime(), tws.getStopTime(0), 1e-6);
+        // 20 degrees off the sub-satellite point the satellite stands about 66 degrees high
+        assertEquals(1, link.findSVAboveElevation(DAY, Math.toRadians(60), 0.1).size());
+        assertEquals(0, link.findSVAboveElevation(DAY, Math.toRadians(70), 0.1).size());
         // the antipodal station never sees it
         StaticLocation far = SciBoxInit.route().createStation("FAR", new SurfacePoint(0, sub.phi() + Math.PI, 0));
         assertEquals(0, LinkFactory.create(geo, far, DAY).findSVAboveElevation(DAY, 0, 0.1).size());
@@ -54,6 +58,10 @@ public class TestLinks {
     public void lowOrbitPassesLightTimeAndDoppler() {
         Planet earth = SciBoxInit.route().getEarth();
         SpaceOrbit leo = leo700();
+        // seen from its own nadir point the orbit stands straight up, 700 km high
+        VecXYZ up = new SpaceNadirTarget(leo).getHCSPosition(T0, leo);
+        assertEquals(700, up.R(), 1);
+        assertEquals(Math.PI / 2, up.theta(), 1e-6);
         SurfacePoint site = new SurfacePoint(0, Math.toRadians(10), Math.toRadians(40));
         StaticLocation station = SciBoxInit.route().createStation("SITE", site);
         TWindowList passes = LineOfSightAccess.create(leo, station, DAY, 0.01);
